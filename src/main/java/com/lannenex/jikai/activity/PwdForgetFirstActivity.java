@@ -118,7 +118,7 @@ public class PwdForgetFirstActivity extends BaseActivity {
             UIUtil.showToast(ContextUtil.getString(R.string.login_phone_iserror));
             return;
         }
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("phone",phone);
         String mURL = HttpUrl.URL_BASE + HttpUrl.URL_PWD_RESET_CODE;
         showProgressDialog();

@@ -1,0 +1,85 @@
+package com.lannenex.jikai;
+
+import android.widget.TextView;
+
+import com.lannenex.jikai.entity.UserInfo;
+import com.lannenex.jikai.host.StandInServer;
+import com.lannenex.jikai.http.HttpUrl;
+import com.lannenex.jikai.manager.SharedPreferenceManager;
+import com.lannenex.jikai.manager.UserManager;
+
+import org.robolectric.Robolectric;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The host's part in the tests: a fresh server stand-in the app is pointed at, the app's
+ * singletons back to a first start, and the user's side of things a phone would give (the text
+ * message with the SMS code).
+ */
+public final class Host {
+
+    /** The seed's demo account and its plain password. */
+    public static final String PHONE = "13812345678";
+    public static final String PWD = "jikai123";
+
+    public static StandInServer server;
+
+    private Host() {
+    }
+
+    /** Starts a fresh stand-in, points the app at it, and leaves the agreement accepted. */
+    public static StandInServer start() {
+        server = StandInServer.start();
+        HttpUrl.URL_BASE = server.url();
+        UserManager user = UserManager.getInstance();
+        user.setToken("");
+        user.setPhone("");
+        user.setPwd("");
+        user.setLogin(false);
+        user.setCanLogin(false);
+        user.setUserInfo(null);
+        SharedPreferenceManager.getInstance().saveFirstApply();
+        return server;
+    }
+
+    public static void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** The code of the last text message the server sent to this phone. */
+    public static String smsCode(String phone) {
+        String code = null;
+        Matcher m = Pattern.compile("SMS to " + phone + ": (\\d{6})").matcher(String.join("\n", server.log()));
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
+    }
+
+    /**
+     * A phone on which this account logged in before: its saved account and login flag, as
+     * LoginActivity leaves them. MainActivity then logs in by itself; returns it once it has.
+     */
+    public static MainActivity loggedInMain(String phone, String pwd) {
+        UserInfo saved = new UserInfo();
+        saved.setPhone(phone);
+        saved.setPwd(pwd);
+        UserManager.getInstance().saveUserInfo(saved);
+        UserManager.getInstance().saveIsloginSp(true);
+        UserManager.getInstance().setLogin(false);
+        UserManager.getInstance().setToken("");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView label = main.findViewById(R.id.tv_userlogo);
+        String masked = phone.substring(0, 3) + "****" + phone.substring(7);
+        assertTrue("logged in by itself", Screens.waitFor(() -> masked.equals(label.getText().toString())
+                && !UserManager.getInstance().getToken().isEmpty()));
+        return main;
+    }
+}
