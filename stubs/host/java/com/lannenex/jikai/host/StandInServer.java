@@ -114,6 +114,11 @@ public class StandInServer {
         settings.addProperty("appVersion", appVersion);
     }
 
+    /** Ends every session, as when tokens expire: their requests then answer "300". */
+    public synchronized void expireTokens() {
+        tokens.clear();
+    }
+
     private synchronized void log(String line) {
         log.add(line);
         System.out.println("[StandInServer] " + line);
