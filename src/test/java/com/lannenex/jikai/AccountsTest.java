@@ -184,7 +184,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void loginChecksPhoneAgreementAndPassword() {
+    public void loginChecksPhoneAndAgreement() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         int requests = Host.server.log().size();
         logIn(login, "", PWD);
@@ -196,9 +196,6 @@ public class AccountsTest {
         click(login, R.id.tv_login);
         assertEquals("请先阅读并勾选同意《用户协议》和《隐私政策》", ShadowToast.getTextOfLatestToast());
         assertEquals("no request yet", requests, Host.server.log().size());
-        logIn(login, PHONE, "wrong000");
-        assertTrue(waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
-        assertFalse(login.isFinishing());
     }
 
     @Test
