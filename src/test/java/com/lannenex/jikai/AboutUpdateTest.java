@@ -1,0 +1,246 @@
+package com.lannenex.jikai;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.lannenex.jikai.activity.AboutActivity;
+import com.lannenex.jikai.activity.LoginActivity;
+import com.lannenex.jikai.activity.LoginAppUpdateActivity;
+import com.lannenex.jikai.activity.MyActivity;
+import com.lannenex.jikai.activity.RegisterActivity;
+import com.lannenex.jikai.activity.WebviewInstructionActivity;
+import com.lannenex.jikai.activity.WebviewPrivacyPolicyActivity;
+import com.lannenex.jikai.activity.WebviewProtocolActivity;
+import com.lannenex.jikai.base.BasePermissionActivity;
+import com.lannenex.jikai.constants.DataConfig;
+import com.lannenex.jikai.manager.PicLoadManager;
+import com.lannenex.jikai.util.ContextUtil;
+import com.lannenex.jikai.widget.X5WebView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** About, its three web pages, and the app update: check, download with progress, install. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutUpdateTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.start();
+        // ButterKnife takes one click until the main looper runs its re-enable, which a test may
+        // leave queued when it ends.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @After
+    public void tearDown() {
+        Host.stop();
+    }
+
+    /** The main screen, once it has this server's settings. */
+    private static MainActivity main(boolean loggedIn) {
+        MainActivity main = loggedIn ? Host.loggedInMain(Host.PHONE, Host.PWD)
+                : Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(Screens.waitFor(() -> PicLoadManager.getInstance().getAppUrl().startsWith(Host.server.url())));
+        return main;
+    }
+
+    /** Clicks the view and opens the activity that click started, which must be of that class. */
+    private static <T extends Activity> T open(Activity from, View view, Class<T> cls) {
+        view.performClick();
+        return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
+    }
+
+    /** The activity the screen started last, which must be of that class. */
+    private static Intent started(Activity from, Class<?> cls) {
+        Screens.idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static AboutActivity about(boolean loggedIn) {
+        main(loggedIn);
+        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        return open(my, my.findViewById(R.id.ll_info), AboutActivity.class);
+    }
+
+    /** Checks the page loaded this server file, its progress bar following the load, hidden at the end. */
+    private static void loadedPage(Activity page, String file) {
+        X5WebView web = page.findViewById(R.id.webview);
+        assertEquals(Host.server.url() + "files/" + file, web.getUrl());
+        ProgressBar bar = page.findViewById(R.id.myProgressBar);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
+        assertEquals(40, bar.getProgress());
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(100, bar.getProgress());
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void aboutShowsTheVersion() {
+        AboutActivity about = about(false);
+        assertEquals("V 1.0.0", ((TextView) about.findViewById(R.id.tv_appversion)).getText().toString());
+    }
+
+    @Test
+    public void aboutOpensTheThreePages() {
+        AboutActivity about = about(false);
+        Object[][] pages = {{R.id.ll_info, WebviewInstructionActivity.class, "instructions.html"},
+                {R.id.ll_userprotocol, WebviewProtocolActivity.class, "protocol.html"},
+                {R.id.ll_privacy_policy, WebviewPrivacyPolicyActivity.class, "privacy.html"}};
+        for (Object[] p : pages) {
+            @SuppressWarnings("unchecked")
+            Activity page = open(about, about.findViewById((Integer) p[0]), (Class<Activity>) p[1]);
+            loadedPage(page, (String) p[2]);
+        }
+    }
+
+    @Test
+    public void protocolAndPrivacyOpenFromAgreementLoginAndRegister() {
+        ContextUtil.getContext().getSharedPreferences("jikai_config", 0).edit().clear().commit();
+        MainActivity main = main(false);
+        View agreement = Screens.shownDialog().getWindow().getDecorView();
+        loadedPage(open(main, agreement.findViewById(R.id.tv_userprotocol), WebviewProtocolActivity.class), "protocol.html");
+        loadedPage(open(main, agreement.findViewById(R.id.tv_privacy_policy), WebviewPrivacyPolicyActivity.class), "privacy.html");
+        Screens.clickInDialog("同意");
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        loadedPage(open(login, login.findViewById(R.id.tv_user_agree), WebviewProtocolActivity.class), "protocol.html");
+        loadedPage(open(login, login.findViewById(R.id.tv_privacy_policy), WebviewPrivacyPolicyActivity.class), "privacy.html");
+        RegisterActivity register = open(login, login.findViewById(R.id.tv_register), RegisterActivity.class);
+        loadedPage(open(register, register.findViewById(R.id.tv_user_agree), WebviewProtocolActivity.class), "protocol.html");
+        loadedPage(open(register, register.findViewById(R.id.tv_privacy_policy), WebviewPrivacyPolicyActivity.class), "privacy.html");
+    }
+
+    @Test
+    public void backGoesBackInTheHistoryThenCloses() {
+        AboutActivity about = about(false);
+        WebviewProtocolActivity page = open(about, about.findViewById(R.id.ll_userprotocol), WebviewProtocolActivity.class);
+        X5WebView web = page.findViewById(R.id.webview);
+        String link = Host.server.url() + "files/privacy.html";
+        assertFalse("a link stays in the view", shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        shadowOf(web).pushEntryToHistory(web.getUrl());
+        shadowOf(web).pushEntryToHistory(link);
+        View back = page.findViewById(R.id.ll_back);
+
+        back.performClick();
+        Screens.idle();
+        assertFalse(page.isFinishing());
+        assertEquals(Host.server.url() + "files/protocol.html", web.getUrl());
+        back.performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void newerVersionDownloadsAndInstalls() throws Exception {
+        // As on a phone, the external storage is where DataConfig found it when first loaded.
+        File root = new File(DataConfig.DOWNLOAD_PATH).getParentFile().getParentFile();
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        File apk = new File(DataConfig.DOWNLOAD_PATH, "jikai.apk");
+        apk.delete();
+        apk.getParentFile().delete();
+        AboutActivity about = about(true);
+        about.findViewById(R.id.ll_appupdate).performClick();
+        Intent ask = started(about, BasePermissionActivity.class);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(BasePermissionActivity.class, ask).setup();
+        Screens.idle();
+        assertTrue(new File(DataConfig.DOWNLOAD_PATH).isDirectory());
+        assertTrue(Screens.texts(Screens.shownDialog().getWindow().getDecorView()).contains("发现新的版本"));
+
+        Screens.clickInDialog("确定");
+        ActivityController<LoginAppUpdateActivity> started = Robolectric.buildActivity(LoginAppUpdateActivity.class,
+                started(about, LoginAppUpdateActivity.class)).create();
+        LoginAppUpdateActivity update = started.get();
+        TextView tip = update.findViewById(R.id.tip_progress_tv);
+        List<String> shown = new ArrayList<>();
+        tip.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            public void afterTextChanged(Editable s) {
+                shown.add(s.toString());
+            }
+        });
+        started.start().resume().visible();
+        assertTrue(Screens.waitFor(() -> "下载成功，点击安装".equals(tip.getText().toString())));
+        byte[] served;
+        try (InputStream in = getClass().getResourceAsStream("/www/jikai.apk")) {
+            served = in.readAllBytes();
+        }
+        assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
+        assertTrue(shown.toString(), shown.contains("正在下载100%"));
+        ProgressBar bar = update.findViewById(R.id.download_pb);
+        assertEquals(served.length, bar.getMax());
+        assertEquals(served.length, bar.getProgress());
+
+        update.findViewById(R.id.install_tv).performClick();
+        Screens.idle();
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals("content://com.lannenex.jikai.fileprovider/jikai/download/jikai.apk", installer.getData().toString());
+    }
+
+    @Test
+    public void versionNotNewerIsUpToDate() {
+        Host.server.setAppVersion(1);
+        AboutActivity about = about(true);
+        about.findViewById(R.id.ll_appupdate).performClick();
+        Screens.idle();
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(about).getNextStartedActivity());
+    }
+
+    @Test
+    public void loggedOutUpdateOpensLogin() {
+        AboutActivity about = about(false);
+        about.findViewById(R.id.ll_appupdate).performClick();
+        started(about, LoginActivity.class);
+    }
+
+    @Test
+    public void downloadFailsWithTheServerGone() {
+        main(false);
+        Host.stop();
+        LoginAppUpdateActivity update = Robolectric.buildActivity(LoginAppUpdateActivity.class).setup().get();
+        assertTrue(Screens.waitFor(() -> "网络连接超时".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, update.findViewById(R.id.install_tv).getVisibility());
+        assertEquals("", ((TextView) update.findViewById(R.id.tip_progress_tv)).getText().toString());
+    }
+}
