@@ -1,0 +1,263 @@
+package com.lannenex.jikai;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.nfc.NfcAdapter;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import com.lannenex.jikai.activity.ProductActivity;
+import com.lannenex.jikai.base.BasePermissionActivity;
+import com.lannenex.jikai.entity.ProductInfo;
+import com.lannenex.jikai.host.Lock;
+import com.lannenex.jikai.host.ShadowLockIsoDep;
+import com.lannenex.jikai.manager.AppLocationManager;
+import com.lannenex.jikai.nfc.MyThread;
+import com.lannenex.jikai.nfc.NFCUtils;
+import com.lannenex.jikai.util.Constant;
+import com.lannenex.jikai.util.EncryUtils;
+import com.lannenex.jikai.util.FMUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 5: opening and closing a lock by NFC from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowLockIsoDep.class, NfcLockTest.ShadowAddressGeocoder.class})
+public class NfcLockTest {
+
+    private static final String MINE = "04F6C7C2C84880";
+
+    /** The phone's geocoding service: the address of any place. */
+    @Implements(Geocoder.class)
+    public static class ShadowAddressGeocoder {
+        static List<Address> addresses = Collections.emptyList();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return addresses;
+        }
+    }
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.start();
+        Lock.clear();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        AppLocationManager.getInstance().stopLocation();
+        restartNfcWorkerIfQuit();
+    }
+
+    @After
+    public void tearDown() {
+        Lock.clear();
+        Host.stop();
+    }
+
+    /**
+     * MyThread is a singleton started once per JVM. Robolectric 4.18.1 leaves its looper running
+     * between tests (its queue is not reset either); should the host quit it, a fresh worker takes
+     * its place, as a new process on a phone would have.
+     */
+    private static void restartNfcWorkerIfQuit() throws Exception {
+        MyThread worker = MyThread.getInstance();
+        if (worker.getState() != Thread.State.TERMINATED) {
+            return;
+        }
+        java.lang.reflect.Constructor<MyThread> c = MyThread.class.getDeclaredConstructor();
+        c.setAccessible(true);
+        java.lang.reflect.Field f = MyThread.class.getDeclaredField("myThread");
+        f.setAccessible(true);
+        f.set(null, c.newInstance());
+    }
+
+    private MainActivity nfcOnMain() {
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        return Host.loggedInMain(Host.PHONE, Host.PWD);
+    }
+
+    /** Lets the next click through NoDoubleClickUtils (real time) and ButterKnife's debounce. */
+    private static void readyToClick() throws InterruptedException {
+        Thread.sleep(510);
+        Screens.idle();
+    }
+
+    /** Holds the lock to the phone. */
+    private Lock hold(Lock lock) {
+        Lock.place(lock);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).dispatchTagDiscovered(lock.tag());
+        return lock;
+    }
+
+    /** Holds the lock to the phone until the result's dialog shows; returns the progress texts. */
+    private List<String> operate(MainActivity main, Lock lock) {
+        List<String> progress = new ArrayList<>();
+        TextView tv = main.findViewById(R.id.tv_lock_progress);
+        tv.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int a, int b, int c) { }
+            public void onTextChanged(CharSequence s, int a, int b, int c) { }
+            public void afterTextChanged(Editable s) {
+                progress.add(s.toString());
+            }
+        });
+        hold(lock);
+        assertTrue(Screens.waitFor(() -> Screens.shownDialog() != null));
+        return progress;
+    }
+
+    /** The system's part of the permission request, granted; then location, product and record. */
+    private Map<String, Object> grantAndRecord(MainActivity main) {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setAddressLine(0, "上海市黄浦区人民大道200号");
+        ShadowAddressGeocoder.addresses = Collections.singletonList(address);
+
+        Intent asked = shadowOf(main).getNextStartedActivity();
+        assertEquals(BasePermissionActivity.class.getName(), asked.getComponent().getClassName());
+        shadowOf(app).grantPermissions(asked.getStringArrayExtra("permissions"));
+        Robolectric.buildActivity(BasePermissionActivity.class, asked).setup();
+
+        assertTrue(Screens.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Intent product = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("JK-A1001", ((ProductInfo) product.getSerializableExtra("productInfo")).getProductNo());
+        assertTrue(Host.server.records().isEmpty());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(Screens.waitFor(() -> Host.server.records().size() == 1));
+        Map<String, Object> record = Host.server.records().get(0);
+        assertEquals(MINE, record.get("nfcCode"));
+        assertEquals(31.2304, (Double) record.get("latitude"), 1e-6);
+        assertEquals(121.4737, (Double) record.get("longitude"), 1e-6);
+        return record;
+    }
+
+    @Test
+    public void opensALock() {
+        MainActivity main = nfcOnMain();
+        Lock lock = new Lock(MINE, Constant.ADMIN_PIN, true);
+
+        List<String> progress = operate(main, lock);
+
+        assertTrue(progress.toString(), progress.stream().anyMatch(p -> p.matches("开锁中 \\d+%")));
+        assertEquals("开锁成功", ((TextView) main.findViewById(R.id.tv_lock_progress)).getText().toString());
+        assertTrue(Screens.texts(Screens.shownDialog().getWindow().getDecorView()).contains("开锁成功"));
+        assertEquals(Boolean.TRUE, lock.isOpen());
+        Screens.clickInDialog("确定");
+        assertEquals(1, grantAndRecord(main).get("openStatus"));
+    }
+
+    @Test
+    public void closesALock() throws Exception {
+        MainActivity main = nfcOnMain();
+        readyToClick();
+        main.findViewById(R.id.ll_unlock).performClick();
+        Lock lock = new Lock(MINE, Constant.ADMIN_PIN, true);
+
+        List<String> progress = operate(main, lock);
+
+        assertTrue(progress.toString(), progress.stream().anyMatch(p -> p.matches("关锁中 \\d+%")));
+        assertTrue(Screens.texts(Screens.shownDialog().getWindow().getDecorView()).contains("关锁成功"));
+        assertEquals(Boolean.FALSE, lock.isOpen());
+        assertEquals(0, grantAndRecord(main).get("openStatus"));
+    }
+
+    private static String error(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.tv_error)).getText().toString();
+    }
+
+    @Test
+    public void withoutLoginOrNfcNothingStarts() {
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("您还未登录，请先登录", error(main));
+
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(false);
+        assertEquals("请先打开手机NFC功能", error(Host.loggedInMain(Host.PHONE, Host.PWD)));
+
+        ShadowNfcAdapter.setNfcHardwareExists(false);
+        assertEquals("当前手机不支持NFC", error(Host.loggedInMain(Host.PHONE, Host.PWD)));
+    }
+
+    @Test
+    public void refusedLocksSayWhy() throws Exception {
+        MainActivity main = nfcOnMain();
+        Lock other = hold(new Lock("04A1B2C3D4E5F6", Constant.ADMIN_PIN, true));
+        assertTrue(Screens.waitFor(() -> "您没有该锁的使用权限".equals(error(main))));
+        assertEquals(null, other.isOpen());
+
+        readyToClick();
+        Lock weak = hold(new Lock(MINE, Constant.ADMIN_PIN, false));
+        main.findViewById(R.id.ll_unlock).performClick();
+        assertEquals("正在开锁中", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.waitFor(() -> "电压不足,开启失败".equals(error(main))));
+        assertEquals(null, weak.isOpen());
+
+        Lock foreign = hold(new Lock(MINE, "414243444546", true));
+        assertTrue(Screens.waitFor(() -> "设备初始化失败, 请重试".equals(error(main))));
+        assertEquals(null, foreign.isOpen());
+        assertTrue(Host.server.records().isEmpty());
+    }
+
+    @Test
+    public void hexAndMac() throws Exception {
+        assertArrayEquals(new byte[]{0x00, (byte) 0xA4, 0x7F}, FMUtil.hexToByte("00a47F"));
+        assertEquals("00A47F", FMUtil.byteToHex(new byte[]{0x00, (byte) 0xA4, 0x7F}));
+        assertEquals("0320", NFCUtils.hexStrAdd(Integer.toHexString(800)));
+        assertEquals("6666666666666666", FMUtil.byteToHex(NFCUtils.hexStrXor("3333333333333333", "5555555555555555")));
+
+        Cipher des = Cipher.getInstance("DES/ECB/NoPadding");
+        des.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(FMUtil.hexToByte("6666666666666666"), "DES"));
+        String expected = FMUtil.byteToHex(des.doFinal(FMUtil.hexToByte("1122334455800000")));
+        assertEquals(expected, EncryUtils.encryptDES("0000000000000000", "6666666666666666", "1122334455800000"));
+
+        assertTrue(NFCUtils.calculatingVoltage(600) >= Constant.VOLTAGE_VALUE);
+        assertTrue(NFCUtils.calculatingVoltage(700) < Constant.VOLTAGE_VALUE_BLE);
+    }
+}
