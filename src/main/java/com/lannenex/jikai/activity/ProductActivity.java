@@ -158,8 +158,8 @@ public class ProductActivity extends BaseActivity {
      * @param
      */
     private void initWebView() {
-        // setBackgroundColor installs a background drawable, so it must come before
-        // getBackground().setAlpha. Both make the view transparent over the translucent window.
+        // A WebView's setBackgroundColor colours the page only; getBackground is the layout's
+        // background, which it must give. Both make the view transparent over the translucent window.
         tv_product_introduction_html.setBackgroundColor(0); // 设置背景色
         tv_product_introduction_html.getBackground().setAlpha(0);
 
