@@ -468,7 +468,7 @@ public class MainActivity extends BaseActivity implements UIHandlerCallback {
             public void onDialogClick(View view, CustomAlterDialog dialog) {
                 dialog.dismiss();
             }
-        }).build();
+        }).build().show();
     }
 
     public void setLogo() {

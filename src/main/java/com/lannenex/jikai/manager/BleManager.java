@@ -205,9 +205,9 @@ public class BleManager {
                 if (rssi < -70) {
                     return;
                 }
-                // The first qualifying device sets the baseline lastRssi. Later devices replace it
-                // only when their rssi is above that value. The lock guards only the assignment;
-                // the null check and comparison run outside it.
+                // The first qualifying device sets lastRssi. A later device replaces it, and
+                // lastRssi, only when its rssi is above that value. The lock guards only the
+                // assignment; the null check and comparison run outside it.
                 if (mNearestBle != null) {
                     if (rssi > lastRssi) {
                         mNearestBleLock.lock();
@@ -216,6 +216,7 @@ public class BleManager {
                         } finally {
                             mNearestBleLock.unlock();
                         }
+                        lastRssi = rssi;
                     }
                 }else{
                     mNearestBleLock.lock();
