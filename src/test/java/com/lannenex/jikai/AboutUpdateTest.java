@@ -24,7 +24,6 @@ import com.lannenex.jikai.manager.PicLoadManager;
 import com.lannenex.jikai.util.ContextUtil;
 import com.lannenex.jikai.widget.X5WebView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,11 +56,6 @@ public class AboutUpdateTest {
     @Before
     public void setUp() throws Exception {
         Host.start();
-        // ButterKnife takes one click until the main looper runs its re-enable, which a test may
-        // leave queued when it ends.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @After

@@ -20,7 +20,6 @@ import com.lannenex.jikai.activity.RegisterActivity;
 import com.lannenex.jikai.constants.Constant;
 import com.lannenex.jikai.manager.LockMainManager;
 import com.lannenex.jikai.manager.UserManager;
-import com.lannenex.jikai.util.NoDoubleClickUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static com.lannenex.jikai.Host.PHONE;
@@ -50,10 +48,6 @@ public class AccountsTest {
     @Before
     public void setUp() throws Exception {
         Host.start();
-        // The last tap's time outlives a test, and each test's clock starts anew.
-        Field lastClick = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
         LockMainManager.getInstance().setMainActivity(null);
         LockMainManager.getInstance().setMyActivity(null);
     }

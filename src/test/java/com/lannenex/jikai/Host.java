@@ -2,13 +2,19 @@ package com.lannenex.jikai;
 
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.lannenex.jikai.entity.UserInfo;
 import com.lannenex.jikai.host.StandInServer;
 import com.lannenex.jikai.http.HttpUrl;
+import com.lannenex.jikai.manager.PicLoadManager;
 import com.lannenex.jikai.manager.SharedPreferenceManager;
 import com.lannenex.jikai.manager.UserManager;
+import com.lannenex.jikai.util.NoDoubleClickUtils;
 
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,8 +37,17 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts a fresh stand-in, points the app at it, and leaves the agreement accepted. */
-    public static StandInServer start() {
+    /**
+     * Starts a fresh stand-in, points the app at it, and leaves the agreement accepted. The app's
+     * static state that outlives a test (the last tap, ButterKnife's click guard, the server's
+     * settings) goes back to that of a fresh start.
+     */
+    public static StandInServer start() throws ReflectiveOperationException {
+        setStatic(NoDoubleClickUtils.class, "lastClickTime", 0L);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        Field settings = PicLoadManager.class.getDeclaredField("settingInfo");
+        settings.setAccessible(true);
+        settings.set(PicLoadManager.getInstance(), null);
         server = StandInServer.start();
         HttpUrl.URL_BASE = server.url();
         UserManager user = UserManager.getInstance();
@@ -44,6 +59,12 @@ public final class Host {
         user.setUserInfo(null);
         SharedPreferenceManager.getInstance().saveFirstApply();
         return server;
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws ReflectiveOperationException {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     public static void stop() {

@@ -13,7 +13,6 @@ import com.lannenex.jikai.activity.LockListActivity;
 import com.lannenex.jikai.activity.MyActivity;
 import com.lannenex.jikai.activity.ProductActivity;
 import com.lannenex.jikai.http.HttpUrl;
-import com.lannenex.jikai.manager.PicLoadManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -43,10 +42,6 @@ public class LocksTest {
     @Before
     public void setUp() throws Exception {
         Host.start();
-        // A fresh app has no settings yet: the singleton keeps them between tests.
-        Field settings = PicLoadManager.class.getDeclaredField("settingInfo");
-        settings.setAccessible(true);
-        settings.set(PicLoadManager.getInstance(), null);
     }
 
     @After
