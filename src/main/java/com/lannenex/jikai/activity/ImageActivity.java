@@ -15,6 +15,7 @@ import com.lannenex.jikai.R;
 import com.lannenex.jikai.adapter.ImageAdapter;
 import com.lannenex.jikai.base.BaseActivity;
 import com.lannenex.jikai.entity.ImageItemInfo;
+import com.lannenex.jikai.manager.PhotoShowManager;
 import com.lannenex.jikai.util.ContextUtil;
 import com.lannenex.jikai.util.LogUtil;
 import com.lannenex.jikai.util.StatusBarUtil;
@@ -192,6 +193,7 @@ public class ImageActivity extends BaseActivity {
     }
 
     private void notifyImageDel() {
+        PhotoShowManager.getInstance().nofityDel(imageURL);
     }
 
     @SuppressLint("InlinedApi")

@@ -10,7 +10,8 @@ import com.luck.picture.lib.config.PictureMimeType;
 /**
  * The picker's options, ending in forResult, which starts the system picker
  * (ACTION_GET_CONTENT). The system picker brings its own preview and camera and counts no
- * minimum or maximum, so the caller limits the count; cropping and compressing are not done.
+ * minimum or maximum, so obtainMultipleResult keeps at most maxSelectNum of what it gives back;
+ * cropping and compressing are not done.
  */
 public class PictureSelectionModel {
 
@@ -36,6 +37,7 @@ public class PictureSelectionModel {
 
     /** Starts the system picker; its result comes to the activity's onActivityResult with requestCode. */
     public void forResult(int requestCode) {
+        PictureSelector.maxSelectNum = maxSelectNum;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType(mimeType == PictureMimeType.ofImage() ? "image/*" : "*/*");

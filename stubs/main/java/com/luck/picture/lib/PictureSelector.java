@@ -17,6 +17,9 @@ import java.util.List;
  */
 public final class PictureSelector {
 
+    /** The most pictures the picker opened last may give back. */
+    static int maxSelectNum = Integer.MAX_VALUE;
+
     private final Activity activity;
 
     private PictureSelector(Activity activity) {
@@ -33,13 +36,13 @@ public final class PictureSelector {
 
     /**
      * The pictures in the picker's result (its data and clip data), each as a file path for a
-     * file Uri, else as the Uri itself (content://...). All that came back is returned.
+     * file Uri, else as the Uri itself (content://...). At most maxSelectNum are returned.
      */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> result = new ArrayList<>();
         ClipData clip = data.getClipData();
         if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) {
+            for (int i = 0; i < clip.getItemCount() && result.size() < maxSelectNum; i++) {
                 add(result, clip.getItemAt(i).getUri());
             }
         } else {
