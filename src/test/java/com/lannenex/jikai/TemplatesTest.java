@@ -64,7 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TemplatesTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Host.start();
         // The screens' pictures are remote: no test fetches or decodes them.
         Glide.with(RuntimeEnvironment.getApplication()).pauseRequests();
