@@ -6,6 +6,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -82,7 +83,13 @@ public class BraceletTest {
         main.findViewById(R.id.ll_userlogo).performClick();
         Activity my = Robolectric.buildActivity(MyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         my.findViewById(R.id.ll_shouhuan).performClick();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity list = Robolectric.buildActivity(BleListActivity.class, shadowOf(my).getNextStartedActivity()).setup().get();
+        // The system's part: the user grants the location permission the screen asked for.
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(list).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        list.onRequestPermissionsResult(BleManager.PERMISSION_REQUEST_COARSE_LOCATION,
+                new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
         TextView tip = list.findViewById(R.id.tv_lock_tip);
         Screens.idle();
         assertEquals("正在搜索手环…", tip.getText().toString());

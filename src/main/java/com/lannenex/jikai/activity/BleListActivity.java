@@ -2,6 +2,7 @@ package com.lannenex.jikai.activity;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -297,6 +298,16 @@ public class BleListActivity extends BaseActivity {
             case R.id.ll_back:
                 moveTaskToBack(true);
                 break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // initBle only asked for the location permission; once it is granted, it binds.
+        if (requestCode == BleManager.PERMISSION_REQUEST_COARSE_LOCATION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            BleManager.getInstance().initBle(this, bleCallBack);
         }
     }
 

@@ -96,8 +96,8 @@ public class BleManager {
         this.bleCallBack = bleCallback;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // Without the permission this only requests it and does not bind. Binding happens
-                // only in initBle, so it must be called again once the permission is granted.
+                // Without the permission this only requests it and does not bind; the screen calls
+                // initBle again once the permission is granted.
                 if (activity.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     activity.requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, PERMISSION_REQUEST_COARSE_LOCATION);
                 } else {
