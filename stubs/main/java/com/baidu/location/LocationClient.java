@@ -153,9 +153,7 @@ public class LocationClient {
         }
         if (option.isNeedAddress) {
             Address address = addresses.get(0);
-            location.addrStr = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0)
-                    : join(address.getCountryName(), address.getAdminArea(), address.getLocality(),
-                    address.getSubLocality(), address.getThoroughfare(), address.getSubThoroughfare());
+            location.addrStr = address.getAddressLine(0);
             location.province = address.getAdminArea();
             location.city = address.getLocality();
             location.street = address.getThoroughfare();
@@ -168,15 +166,5 @@ public class LocationClient {
                 }
             }
         }
-    }
-
-    private static String join(String... parts) {
-        StringBuilder sb = new StringBuilder();
-        for (String part : parts) {
-            if (!TextUtils.isEmpty(part)) {
-                sb.append(part);
-            }
-        }
-        return sb.length() > 0 ? sb.toString() : null;
     }
 }

@@ -32,13 +32,6 @@ public class BleDeviceService extends Service {
         return binder;
     }
 
-    @Override
-    public void onDestroy() {
-        scanner.stopScan();
-        bleDevice.stoptAutoSearchCard();
-        super.onDestroy();
-    }
-
     public BleDevice getBleDevice() {
         return bleDevice;
     }

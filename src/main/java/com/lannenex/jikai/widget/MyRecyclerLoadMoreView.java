@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.lannenex.jikai.R;
 
 /**
- * Load-more footer of MyRecyclerView: loading, failed (tap to retry) and no-more-data views.
+ * Load-more footer of MyRecyclerView: loading and no-more-data views.
  */
 public class MyRecyclerLoadMoreView extends LoadMoreView {
 
@@ -16,11 +16,6 @@ public class MyRecyclerLoadMoreView extends LoadMoreView {
     @Override
     protected int getLoadingViewId() {
         return R.id.load_more_loading;
-    }
-
-    @Override
-    protected int getLoadFailViewId() {
-        return R.id.load_more_fail;
     }
 
     @Override

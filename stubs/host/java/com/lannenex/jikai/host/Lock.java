@@ -20,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
  * {@link ShadowLockIsoDep} (place it, then dispatch {@link #tag()}), or to the bracelet as its
  * card. Commands: select of the applet; 0020 0000 admin PIN (63Cx when wrong, x tries left);
  * 80D4 key set-up (key = the two 8-byte halves XORed); 805E 0001 PIN write with its MAC (first 4
- * bytes of DES(key, PIN 80 00 00)); 805E 0101 PIN change; 0020 0001 user PIN; F245 powering, F247
+ * bytes of DES(key, PIN 80 00 00)); 0020 0001 user PIN; F245 powering, F247
  * the 4-byte voltage count (falls as it charges), F241 the hall byte (01 open); F24F 0000 the
  * motor times (positive, stop, negative), F24F 0100 run the motor (open when the negative time is
  * the longer, else close), F24F 0200 stop. Each answers 9000 when it applies.
@@ -116,10 +116,6 @@ public class Lock implements CardEndpoint {
                 String newPin = d.substring(0, d.length() - 8);
                 if (!mac(newPin).equals(d.substring(d.length() - 8))) return sw("6988");
                 pin = newPin;
-                return sw("9000");
-            case "805E0101":
-                if (pin == null || !d.startsWith(pin + "FF")) return sw("63C" + pinTries);
-                pin = d.substring(pin.length() + 2);
                 return sw("9000");
             case "F2450000":
                 count = Math.max(charges ? FLOOR_CHARGED : FLOOR_WEAK, count - COUNT_STEP);

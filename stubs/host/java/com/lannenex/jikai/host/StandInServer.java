@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (HttpUrl's prod-api/app/ JSON API), for the tests and the start.
 package com.lannenex.jikai.host;
 
 import com.google.gson.Gson;

@@ -48,8 +48,6 @@ public class Scanner {
         }
     };
 
-    private final Runnable timeout = this::stopScan;
-
     public void setCallback(ScannerCallback callback) {
         this.callback = callback;
     }
@@ -63,8 +61,8 @@ public class Scanner {
     }
 
     /**
-     * Starts scanning for scanMs milliseconds, or until stopScan when 0. With Bluetooth missing or
-     * off the scanner can't open: it reports onFailed and does not scan.
+     * Starts scanning until stopScan. With Bluetooth missing or off the scanner can't open: it
+     * reports onFailed and does not scan.
      */
     public void startScan(int scanMs) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -79,19 +77,14 @@ public class Scanner {
             return;
         }
         handler.removeCallbacks(advertising);
-        handler.removeCallbacks(timeout);
         scanning = true;
         handler.post(advertising);
-        if (scanMs > 0) {
-            handler.postDelayed(timeout, scanMs);
-        }
     }
 
     public void stopScan() {
         boolean wasScanning = scanning;
         scanning = false;
         handler.removeCallbacks(advertising);
-        handler.removeCallbacks(timeout);
         if (wasScanning) {
             handler.post(() -> {
                 ScannerCallback cb = callback;

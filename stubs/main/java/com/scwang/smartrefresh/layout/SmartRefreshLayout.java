@@ -25,12 +25,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     private OnLoadMoreListener onLoadMoreListener;
     private boolean enableLoadMore = true;
     private boolean loadingMore;
-    private ClassicsHeader header;
-    private ClassicsFooter footer;
-
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -73,15 +67,13 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         }
     }
 
-    /** The pull spinner is SwipeRefreshLayout's own; the header is kept. */
+    /** The pull spinner is SwipeRefreshLayout's own; the header is not used. */
     public RefreshLayout setRefreshHeader(ClassicsHeader header) {
-        this.header = header;
         return this;
     }
 
-    /** Loading more shows no footer; the footer is kept. */
+    /** Loading more shows no footer; the footer is not used. */
     public RefreshLayout setRefreshFooter(ClassicsFooter footer) {
-        this.footer = footer;
         return this;
     }
 
@@ -95,25 +87,21 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         return this;
     }
 
-    @Override
     public RefreshLayout setEnableRefresh(boolean enabled) {
         setEnabled(enabled);
         return this;
     }
 
-    @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         this.enableLoadMore = enabled;
         return this;
     }
 
-    @Override
     public RefreshLayout finishRefresh() {
         setRefreshing(false);
         return this;
     }
 
-    @Override
     public RefreshLayout finishLoadMore() {
         loadingMore = false;
         return this;

@@ -8,22 +8,17 @@ import java.util.List;
 
 /**
  * A quick adapter whose rows may be dragged or swiped. The app never switches dragging or swiping
- * on, so the listeners are only kept.
+ * on, so the listeners are not kept.
  */
 public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
-
-    private OnItemDragListener onItemDragListener;
-    private OnItemSwipeListener onItemSwipeListener;
 
     public BaseItemDraggableAdapter(int layoutResId, List<T> data) {
         super(layoutResId, data);
     }
 
     public void setOnItemDragListener(OnItemDragListener onItemDragListener) {
-        this.onItemDragListener = onItemDragListener;
     }
 
     public void setOnItemSwipeListener(OnItemSwipeListener onItemSwipeListener) {
-        this.onItemSwipeListener = onItemSwipeListener;
     }
 }

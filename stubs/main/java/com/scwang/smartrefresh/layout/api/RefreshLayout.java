@@ -6,12 +6,4 @@ package com.scwang.smartrefresh.layout.api;
  * refresh and load-more listeners.
  */
 public interface RefreshLayout {
-
-    RefreshLayout setEnableRefresh(boolean enabled);
-
-    RefreshLayout setEnableLoadMore(boolean enabled);
-
-    RefreshLayout finishRefresh();
-
-    RefreshLayout finishLoadMore();
 }

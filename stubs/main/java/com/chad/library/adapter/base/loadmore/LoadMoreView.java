@@ -8,14 +8,13 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
- * The last row of a list that loads more: a layout holding a loading view, a load-failed view and
- * an all-loaded view, of which the row shows the one for its status.
+ * The last row of a list that loads more: a layout holding a loading view and an all-loaded view,
+ * of which the row shows the one for its status.
  */
 public abstract class LoadMoreView {
 
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
-    public static final int STATUS_FAIL = 3;
     public static final int STATUS_END = 4;
 
     private int loadMoreStatus = STATUS_DEFAULT;
@@ -24,8 +23,6 @@ public abstract class LoadMoreView {
     protected abstract int getLayoutId();
 
     protected abstract int getLoadingViewId();
-
-    protected abstract int getLoadFailViewId();
 
     protected abstract int getLoadEndViewId();
 
@@ -53,7 +50,6 @@ public abstract class LoadMoreView {
     /** Shows the view of the current status; the default status shows none. */
     public void convert(BaseViewHolder holder) {
         show(holder, getLoadingViewId(), loadMoreStatus == STATUS_LOADING);
-        show(holder, getLoadFailViewId(), loadMoreStatus == STATUS_FAIL);
         show(holder, getLoadEndViewId(), loadMoreStatus == STATUS_END);
     }
 
