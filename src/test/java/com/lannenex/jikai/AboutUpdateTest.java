@@ -74,15 +74,7 @@ public class AboutUpdateTest {
     /** Clicks the view and opens the activity that click started, which must be of that class. */
     private static <T extends Activity> T open(Activity from, View view, Class<T> cls) {
         view.performClick();
-        return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
-    }
-
-    /** The activity the screen started last, which must be of that class. */
-    private static Intent started(Activity from, Class<?> cls) {
-        Screens.idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
+        return Robolectric.buildActivity(cls, Screens.started(from, cls)).setup().get();
     }
 
     private static AboutActivity about(boolean loggedIn) {
@@ -169,7 +161,7 @@ public class AboutUpdateTest {
         apk.getParentFile().delete();
         AboutActivity about = about(true);
         about.findViewById(R.id.ll_appupdate).performClick();
-        Intent ask = started(about, BasePermissionActivity.class);
+        Intent ask = Screens.started(about, BasePermissionActivity.class);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.buildActivity(BasePermissionActivity.class, ask).setup();
@@ -179,7 +171,7 @@ public class AboutUpdateTest {
 
         Screens.clickInDialog("确定");
         ActivityController<LoginAppUpdateActivity> started = Robolectric.buildActivity(LoginAppUpdateActivity.class,
-                started(about, LoginAppUpdateActivity.class)).create();
+                Screens.started(about, LoginAppUpdateActivity.class)).create();
         LoginAppUpdateActivity update = started.get();
         TextView tip = update.findViewById(R.id.tip_progress_tv);
         List<String> shown = new ArrayList<>();
@@ -224,7 +216,7 @@ public class AboutUpdateTest {
     public void loggedOutUpdateOpensLogin() {
         AboutActivity about = about(false);
         about.findViewById(R.id.ll_appupdate).performClick();
-        started(about, LoginActivity.class);
+        Screens.started(about, LoginActivity.class);
     }
 
     @Test

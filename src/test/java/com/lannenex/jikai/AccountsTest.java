@@ -98,8 +98,8 @@ public class AccountsTest {
 
         my.pause().resume();
         main.pause().resume();
-        assertEquals("138****5678", text(main.get(), R.id.tv_userlogo));
-        assertEquals(PHONE, text(my.get(), R.id.tv_phone));
+        assertEquals("138****5678", Screens.text(main.get(), R.id.tv_userlogo));
+        assertEquals(PHONE, Screens.text(my.get(), R.id.tv_phone));
         assertEquals(View.VISIBLE, my.get().findViewById(R.id.ll_exit).getVisibility());
     }
 
@@ -136,7 +136,7 @@ public class AccountsTest {
     public void myPageLoggedOutLeadsToLogin() {
         MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
         assertEquals(View.VISIBLE, my.findViewById(R.id.ll_login_no).getVisibility());
-        assertEquals("登录", text(my, R.id.tv_login));
+        assertEquals("登录", Screens.text(my, R.id.tv_login));
         assertEquals(View.GONE, my.findViewById(R.id.ll_exit).getVisibility());
         for (int id : new int[]{R.id.ll_change, R.id.ll_shouhuan}) {
             click(my, id);
@@ -160,7 +160,7 @@ public class AccountsTest {
         click(my.get(), R.id.ll_back);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-        assertEquals("back on the main screen", "登录", text(main, R.id.tv_userlogo));
+        assertEquals("back on the main screen", "登录", Screens.text(main, R.id.tv_userlogo));
     }
 
     @Test
@@ -174,7 +174,7 @@ public class AccountsTest {
         assertFalse(UserManager.getInstance().isLogin());
         assertFalse(prefs().getBoolean(Constant.Sp.USER_IS_LOGIN, true));
         assertEquals(View.VISIBLE, my.get().findViewById(R.id.ll_login_no).getVisibility());
-        assertEquals("登录", text(main, R.id.tv_userlogo));
+        assertEquals("登录", Screens.text(main, R.id.tv_userlogo));
     }
 
     @Test
@@ -237,15 +237,9 @@ public class AccountsTest {
         Screens.idle();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The activity this one started last, built from its intent and shown. */
     private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup();
+        return Robolectric.buildActivity(cls, Screens.started(from, cls)).setup();
     }
 
     private static SharedPreferences prefs() {

@@ -99,13 +99,13 @@ public class BraceletTest {
         assertEquals("正在连接…", tip.getText().toString());
         assertTrue(scan(() -> "BH04-near | 已连接".equals(rows(list))));
         assertEquals("", tip.getText().toString());
-        assertEquals("手环电量不足，请及时充电", text(list, R.id.tv_error));
+        assertEquals("手环电量不足，请及时充电", Screens.text(list, R.id.tv_error));
     }
 
     @Test
     public void opensALockThroughTheBracelet() {
         MainActivity main = mainWithBracelet();
-        assertEquals("已连接蓝牙手环BH04-near，请用手环靠近设备", text(main, R.id.tv_tip));
+        assertEquals("已连接蓝牙手环BH04-near，请用手环靠近设备", Screens.text(main, R.id.tv_tip));
         List<String> progress = new ArrayList<>();
         ((TextView) main.findViewById(R.id.tv_lock_progress)).addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int a, int b, int c) {
@@ -126,7 +126,7 @@ public class BraceletTest {
         assertTrue(Screens.texts(Screens.shownDialog().getWindow().getDecorView()).contains("开锁成功"));
         assertEquals(Boolean.TRUE, lock.isOpen());
         assertTrue(progress.toString(), progress.contains("开锁中 100%") && progress.get(0).startsWith("开锁中 "));
-        assertEquals("开锁成功", text(main, R.id.tv_lock_progress));
+        assertEquals("开锁成功", Screens.text(main, R.id.tv_lock_progress));
         assertEquals(2, Nearby.getBeepCount());
         Intent permission = shadowOf(main).getNextStartedActivity();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -146,7 +146,7 @@ public class BraceletTest {
 
         Nearby.holdCard(lock.uid(), lock);
 
-        assertTrue(Screens.waitFor(() -> "您没有该锁的使用权限".equals(text(main, R.id.tv_error))));
+        assertTrue(Screens.waitFor(() -> "您没有该锁的使用权限".equals(Screens.text(main, R.id.tv_error))));
         assertNull(lock.isOpen());
     }
 
@@ -157,7 +157,7 @@ public class BraceletTest {
 
         Nearby.holdCard(lock.uid(), lock);
 
-        assertTrue(Screens.waitFor(() -> "电压不足,开锁失败".equals(text(main, R.id.tv_error))));
+        assertTrue(Screens.waitFor(() -> "电压不足,开锁失败".equals(Screens.text(main, R.id.tv_error))));
         assertNull(lock.isOpen());
         assertNull(Screens.shownDialog());
     }
@@ -183,7 +183,7 @@ public class BraceletTest {
         assertTrue(scan(() -> "BH04-near".equals(rows(list))));
         ((ViewGroup) list.findViewById(R.id.rv_list)).getChildAt(0).performClick();
         assertTrue(scan(() -> "BH04-near | 已连接".equals(rows(list))));
-        assertEquals("", text(list, R.id.tv_error));
+        assertEquals("", Screens.text(list, R.id.tv_error));
         return Host.loggedInMain(Host.PHONE, Host.PWD);
     }
 
@@ -202,10 +202,6 @@ public class BraceletTest {
 
     private static String rows(Activity list) {
         return Screens.texts(list.findViewById(R.id.rv_list));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String next(Activity activity) {

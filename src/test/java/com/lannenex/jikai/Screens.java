@@ -1,6 +1,8 @@
 package com.lannenex.jikai;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -36,6 +39,19 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** The text the view with this id shows. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The intent of the activity this one started last, which must be of that class. */
+    public static Intent started(Activity from, Class<?> cls) {
+        idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** All the texts shown under root, in order, separated by " | ". */
