@@ -1,8 +1,6 @@
 package com.lannenex.jikai;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -18,7 +16,6 @@ import com.lannenex.jikai.activity.RegisterActivity;
 import com.lannenex.jikai.activity.WebviewInstructionActivity;
 import com.lannenex.jikai.activity.WebviewPrivacyPolicyActivity;
 import com.lannenex.jikai.activity.WebviewProtocolActivity;
-import com.lannenex.jikai.base.BasePermissionActivity;
 import com.lannenex.jikai.constants.DataConfig;
 import com.lannenex.jikai.manager.PicLoadManager;
 import com.lannenex.jikai.util.ContextUtil;
@@ -161,10 +158,7 @@ public class AboutUpdateTest {
         apk.getParentFile().delete();
         AboutActivity about = about(true);
         about.findViewById(R.id.ll_appupdate).performClick();
-        Intent ask = Screens.started(about, BasePermissionActivity.class);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(BasePermissionActivity.class, ask).setup();
+        Host.grantAsked(about);
         Screens.idle();
         assertTrue(new File(DataConfig.DOWNLOAD_PATH).isDirectory());
         assertTrue(Screens.texts(Screens.shownDialog().getWindow().getDecorView()).contains("发现新的版本"));
@@ -196,7 +190,7 @@ public class AboutUpdateTest {
 
         update.findViewById(R.id.install_tv).performClick();
         Screens.idle();
-        Intent installer = shadowOf(app).getNextStartedActivity();
+        Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals("content://com.lannenex.jikai.fileprovider/jikai/download/jikai.apk", installer.getData().toString());

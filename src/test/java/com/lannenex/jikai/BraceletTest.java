@@ -19,7 +19,6 @@ import com.ivrjack.bh04.Nearby;
 import com.lannenex.jikai.activity.BleListActivity;
 import com.lannenex.jikai.activity.MyActivity;
 import com.lannenex.jikai.activity.ProductActivity;
-import com.lannenex.jikai.base.BasePermissionActivity;
 import com.lannenex.jikai.host.Lock;
 import com.lannenex.jikai.manager.BleManager;
 import com.lannenex.jikai.util.Constant;
@@ -128,9 +127,7 @@ public class BraceletTest {
         assertTrue(progress.toString(), progress.contains("开锁中 100%") && progress.get(0).startsWith("开锁中 "));
         assertEquals("开锁成功", Screens.text(main, R.id.tv_lock_progress));
         assertEquals(2, Nearby.getBeepCount());
-        Intent permission = shadowOf(main).getNextStartedActivity();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(BasePermissionActivity.class, permission).setup();
+        Host.grantAsked(main);
         assertTrue(Screens.waitFor(() -> ProductActivity.class.getName().equals(next(main))));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(Screens.waitFor(() -> Host.server.records().size() == 1));

@@ -1,9 +1,12 @@
 package com.lannenex.jikai;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.lannenex.jikai.base.BasePermissionActivity;
 import com.lannenex.jikai.entity.UserInfo;
 import com.lannenex.jikai.host.StandInServer;
 import com.lannenex.jikai.http.HttpUrl;
@@ -13,6 +16,7 @@ import com.lannenex.jikai.manager.UserManager;
 import com.lannenex.jikai.util.NoDoubleClickUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -20,6 +24,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part in the tests: a fresh server stand-in the app is pointed at, the app's
@@ -72,6 +77,16 @@ public final class Host {
             server.stop();
             server = null;
         }
+    }
+
+    /**
+     * The system's part of a permission request: the screen started BasePermissionActivity, and
+     * the user grants all the permissions it asks for.
+     */
+    public static void grantAsked(Activity from) {
+        Intent ask = Screens.started(from, BasePermissionActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.getStringArrayExtra("permissions"));
+        Robolectric.buildActivity(BasePermissionActivity.class, ask).setup();
     }
 
     /** The code of the last text message the server sent to this phone. */

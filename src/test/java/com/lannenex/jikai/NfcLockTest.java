@@ -1,6 +1,5 @@
 package com.lannenex.jikai;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 import com.lannenex.jikai.activity.ProductActivity;
-import com.lannenex.jikai.base.BasePermissionActivity;
 import com.lannenex.jikai.entity.ProductInfo;
 import com.lannenex.jikai.host.Lock;
 import com.lannenex.jikai.host.ShadowLockIsoDep;
@@ -159,10 +157,7 @@ public class NfcLockTest {
         address.setAddressLine(0, "上海市黄浦区人民大道200号");
         ShadowAddressGeocoder.addresses = Collections.singletonList(address);
 
-        Intent asked = shadowOf(main).getNextStartedActivity();
-        assertEquals(BasePermissionActivity.class.getName(), asked.getComponent().getClassName());
-        shadowOf(app).grantPermissions(asked.getStringArrayExtra("permissions"));
-        Robolectric.buildActivity(BasePermissionActivity.class, asked).setup();
+        Host.grantAsked(main);
 
         assertTrue(Screens.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
         Intent product = shadowOf(main).getNextStartedActivity();
