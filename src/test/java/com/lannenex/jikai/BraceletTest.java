@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -40,6 +41,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,14 +175,34 @@ public class BraceletTest {
         assertTrue(scan(() -> "BH04-near".equals(rows(list))));
     }
 
-    /** A bracelet connected on its screen, then the main screen, logged in, on a phone without NFC. */
-    private MainActivity mainWithBracelet() {
+    @Test
+    public void aPullWhileConnectedEndsItsSearchSoTheNextPullSearchesAgain() {
+        Activity list = connectedBracelet();
+        SmartRefreshLayout layout = list.findViewById(R.id.rv_layout);
+        layout.autoRefresh();
+        Screens.idle();
+        layout.autoRefresh();
+        Screens.idle();
+        assertFalse(ShadowToast.showedToast("正在搜索手环…"));
+        assertFalse(layout.isRefreshing());
+        assertEquals("", Screens.text(list, R.id.tv_lock_tip));
+        assertEquals("BH04-near | 已连接", rows(list));
+    }
+
+    /** The bracelet screen with the nearest bracelet found and connected. */
+    private Activity connectedBracelet() {
         inRange("BH04-near", NEAR, -45, 4.0);
         Activity list = Robolectric.buildActivity(BleListActivity.class).setup().get();
         assertTrue(scan(() -> "BH04-near".equals(rows(list))));
         ((ViewGroup) list.findViewById(R.id.rv_list)).getChildAt(0).performClick();
         assertTrue(scan(() -> "BH04-near | 已连接".equals(rows(list))));
         assertEquals("", Screens.text(list, R.id.tv_error));
+        return list;
+    }
+
+    /** A bracelet connected on its screen, then the main screen, logged in, on a phone without NFC. */
+    private MainActivity mainWithBracelet() {
+        connectedBracelet();
         return Host.loggedInMain(Host.PHONE, Host.PWD);
     }
 

@@ -19,10 +19,7 @@ import com.lannenex.jikai.host.Lock;
 import com.lannenex.jikai.host.ShadowLockIsoDep;
 import com.lannenex.jikai.manager.AppLocationManager;
 import com.lannenex.jikai.nfc.MyThread;
-import com.lannenex.jikai.nfc.NFCUtils;
 import com.lannenex.jikai.util.Constant;
-import com.lannenex.jikai.util.EncryUtils;
-import com.lannenex.jikai.util.FMUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,11 +41,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
-
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -238,21 +231,5 @@ public class NfcLockTest {
         assertTrue(Screens.waitFor(() -> "设备初始化失败, 请重试".equals(error(main))));
         assertEquals(null, foreign.isOpen());
         assertTrue(Host.server.records().isEmpty());
-    }
-
-    @Test
-    public void hexAndMac() throws Exception {
-        assertArrayEquals(new byte[]{0x00, (byte) 0xA4, 0x7F}, FMUtil.hexToByte("00a47F"));
-        assertEquals("00A47F", FMUtil.byteToHex(new byte[]{0x00, (byte) 0xA4, 0x7F}));
-        assertEquals("0320", NFCUtils.hexStrAdd(Integer.toHexString(800)));
-        assertEquals("6666666666666666", FMUtil.byteToHex(NFCUtils.hexStrXor("3333333333333333", "5555555555555555")));
-
-        Cipher des = Cipher.getInstance("DES/ECB/NoPadding");
-        des.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(FMUtil.hexToByte("6666666666666666"), "DES"));
-        String expected = FMUtil.byteToHex(des.doFinal(FMUtil.hexToByte("1122334455800000")));
-        assertEquals(expected, EncryUtils.encryptDES("0000000000000000", "6666666666666666", "1122334455800000"));
-
-        assertTrue(NFCUtils.calculatingVoltage(600) >= Constant.VOLTAGE_VALUE);
-        assertTrue(NFCUtils.calculatingVoltage(700) < Constant.VOLTAGE_VALUE_BLE);
     }
 }

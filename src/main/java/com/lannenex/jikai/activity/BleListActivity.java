@@ -254,11 +254,12 @@ public class BleListActivity extends BaseActivity {
         //蓝牙搜索失败
         @Override
         public void bleSearchingFail() {
+            isBleSearch = false;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // A failed search clears the tip and stops the spinner, but it leaves the
-                    // flags and the list as they were.
+                    // A failed search ends the search, clears the tip and stops the spinner; the
+                    // list stays as it was.
                     tv_lock_tip.setText("");
                     rv_layout.finishRefresh();
                 }

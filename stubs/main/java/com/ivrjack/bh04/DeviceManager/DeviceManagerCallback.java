@@ -11,16 +11,16 @@ public class DeviceManagerCallback {
     public void onReceiveConnectBtDevice(boolean blnIsConnectSuccess) {
     }
 
-    public void onReceiveDisConnectDevice(boolean blnIsDisConnectDevice) {
+    public void onReceiveDisConnectDevice(boolean disConnectSuc) {
     }
 
-    public void onReceiveConnectionStatus(boolean blnIsConnection) {
+    public void onReceiveConnectionStatus(boolean connectionStatus) {
     }
 
-    public void onReceiveInitCiphy(boolean blnIsInitSuc) {
+    public void onReceiveInitCiphy(boolean isSuccess) {
     }
 
-    public void onReceiveDeviceAuth(byte[] authData) {
+    public void onReceiveDeviceAuth(byte[] bytesCpuUid) {
     }
 
     public void onReceiveRfnSearchCard(boolean blnIsFindCard, int cardType, byte[] bytesCardSn, byte[] bytesCardAtr) {
@@ -32,18 +32,18 @@ public class DeviceManagerCallback {
     public void onReceiveRfmSentBpduCmd(byte[] bytesBpduReturn) {
     }
 
-    public void onReceiveRfmClose(boolean blnIsCloseSuc) {
+    public void onReceiveRfmClose(boolean closeCardSuc) {
     }
 
-    public void onReceiveRfmSuicaBalance(boolean blnIsSuc, byte[] bytesBalance) {
+    public void onReceiveRfmSuicaBalance(boolean executeSuc, byte[] suicaBalance) {
     }
 
-    public void onReceiveRfmFelicaRead(boolean blnIsReadSuc, byte[] bytesBlockData) {
+    public void onReceiveRfmFelicaRead(boolean isSuccess, byte[] cardData) {
     }
 
-    public void onReceiveRfmUltralightCmd(byte[] bytesUlRes) {
+    public void onReceiveRfmUltralightCmd(byte[] bytesUltralightReturn) {
     }
 
-    public void onReceiveButtonEnter(byte keyValue) {
+    public void onReceiveButtonEnter(byte buttonIndex) {
     }
 }

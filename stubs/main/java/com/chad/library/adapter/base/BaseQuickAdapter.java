@@ -22,10 +22,10 @@ import java.util.List;
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    private static final int HEADER_VIEW = 0x111;
-    private static final int LOADING_VIEW = 0x222;
-    private static final int FOOTER_VIEW = 0x333;
-    private static final int EMPTY_VIEW = 0x555;
+    private static final int HEADER_VIEW = 1;
+    private static final int LOADING_VIEW = 2;
+    private static final int FOOTER_VIEW = 3;
+    private static final int EMPTY_VIEW = 4;
 
     private final int layoutResId;
     private List<T> data;

@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
  */
 public abstract class LoadMoreView {
 
-    public static final int STATUS_DEFAULT = 1;
-    public static final int STATUS_LOADING = 2;
-    public static final int STATUS_END = 4;
+    public static final int STATUS_DEFAULT = 0;
+    public static final int STATUS_LOADING = 1;
+    public static final int STATUS_END = 2;
 
     private int loadMoreStatus = STATUS_DEFAULT;
     private boolean loadMoreEndGone;
