@@ -3,6 +3,7 @@ package com.lannenex.jikai.util;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
 
 public class MD5Utils {
 
@@ -12,11 +13,7 @@ public class MD5Utils {
     public static String stringToMD5(String text) {
         try {
             byte[] hash = MessageDigest.getInstance("MD5").digest(text.getBytes(Charset.forName("UTF-8")));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : hash) {
-                sb.append(String.format("%02x", b & 0xFF));
-            }
-            return sb.toString();
+            return FMUtil.byteToHex(hash).toLowerCase(Locale.ROOT);
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
