@@ -37,7 +37,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RecyclerView recyclerView;
     /** False once loadMoreEnd said there is nothing more, until new data is set. */
     private boolean nextLoadEnable;
-    private boolean loading;
 
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
@@ -59,7 +58,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.data = data == null ? new ArrayList<T>() : data;
         if (requestLoadMoreListener != null && loadMoreView != null) {
             nextLoadEnable = true;
-            loading = false;
             loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
             loadMoreView.setLoadMoreEndGone(false);
         }
@@ -111,7 +109,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.requestLoadMoreListener = requestLoadMoreListener;
         this.recyclerView = recyclerView;
         nextLoadEnable = true;
-        loading = false;
     }
 
     /** The page asked for has arrived; the load-more row may ask again. */
@@ -119,7 +116,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getLoadMoreViewCount() == 0) {
             return;
         }
-        loading = false;
         nextLoadEnable = true;
         loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
         notifyItemChanged(getItemCount() - 1);
@@ -130,7 +126,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getLoadMoreViewCount() == 0) {
             return;
         }
-        loading = false;
         nextLoadEnable = false;
         loadMoreView.setLoadMoreEndGone(gone);
         if (gone) {
@@ -211,11 +206,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** The load-more row came into view: asks for the next page unless asked already or at the end. */
     private void autoLoadMore() {
-        if (loadMoreView.getLoadMoreStatus() != LoadMoreView.STATUS_DEFAULT || !nextLoadEnable || loading) {
+        if (loadMoreView.getLoadMoreStatus() != LoadMoreView.STATUS_DEFAULT || !nextLoadEnable) {
             return;
         }
         loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
-        loading = true;
         Runnable request = new Runnable() {
             @Override
             public void run() {
