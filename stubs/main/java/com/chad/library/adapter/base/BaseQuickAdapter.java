@@ -35,8 +35,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LoadMoreView loadMoreView;
     private RequestLoadMoreListener requestLoadMoreListener;
     private RecyclerView recyclerView;
-    /** False once loadMoreEnd said there is nothing more, until new data is set. */
-    private boolean nextLoadEnable;
 
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
@@ -57,7 +55,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setNewData(List<T> data) {
         this.data = data == null ? new ArrayList<T>() : data;
         if (requestLoadMoreListener != null && loadMoreView != null) {
-            nextLoadEnable = true;
             loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
             loadMoreView.setLoadMoreEndGone(false);
         }
@@ -108,7 +105,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setOnLoadMoreListener(RequestLoadMoreListener requestLoadMoreListener, RecyclerView recyclerView) {
         this.requestLoadMoreListener = requestLoadMoreListener;
         this.recyclerView = recyclerView;
-        nextLoadEnable = true;
     }
 
     /** The page asked for has arrived; the load-more row may ask again. */
@@ -116,7 +112,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getLoadMoreViewCount() == 0) {
             return;
         }
-        nextLoadEnable = true;
         loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
         notifyItemChanged(getItemCount() - 1);
     }
@@ -126,7 +121,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getLoadMoreViewCount() == 0) {
             return;
         }
-        nextLoadEnable = false;
         loadMoreView.setLoadMoreEndGone(gone);
         if (gone) {
             notifyItemRemoved(getItemCount());
@@ -206,7 +200,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** The load-more row came into view: asks for the next page unless asked already or at the end. */
     private void autoLoadMore() {
-        if (loadMoreView.getLoadMoreStatus() != LoadMoreView.STATUS_DEFAULT || !nextLoadEnable) {
+        if (loadMoreView.getLoadMoreStatus() != LoadMoreView.STATUS_DEFAULT) {
             return;
         }
         loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
@@ -227,7 +221,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (requestLoadMoreListener == null || loadMoreView == null || data.isEmpty()) {
             return 0;
         }
-        return !nextLoadEnable && loadMoreView.isLoadEndMoreGone() ? 0 : 1;
+        return loadMoreView.isLoadEndMoreGone() ? 0 : 1;
     }
 
     private boolean isEmptyShown() {
