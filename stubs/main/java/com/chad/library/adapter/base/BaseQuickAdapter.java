@@ -135,7 +135,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (isEmptyShown()) {
             return 1;
         }
-        return headerCount() + data.size() + footerCount() + getLoadMoreViewCount();
+        return rowCount(headerLayout) + data.size() + rowCount(footerLayout) + getLoadMoreViewCount();
     }
 
     @Override
@@ -143,14 +143,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (isEmptyShown()) {
             return EMPTY_VIEW;
         }
-        int index = position - headerCount();
+        int index = position - rowCount(headerLayout);
         if (index < 0) {
             return HEADER_VIEW;
         }
         if (index < data.size()) {
             return 0;
         }
-        return index - data.size() < footerCount() ? FOOTER_VIEW : LOADING_VIEW;
+        return index - data.size() < rowCount(footerLayout) ? FOOTER_VIEW : LOADING_VIEW;
     }
 
     @Override
@@ -175,7 +175,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         int viewType = holder.getItemViewType();
         if (viewType == 0) {
-            convert(holder, data.get(position - headerCount()));
+            convert(holder, data.get(position - rowCount(headerLayout)));
         } else if (viewType == LOADING_VIEW) {
             autoLoadMore();
             loadMoreView.convert(holder);
@@ -228,12 +228,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return emptyLayout != null && emptyLayout.getChildCount() > 0 && data.isEmpty();
     }
 
-    private int headerCount() {
-        return headerLayout == null || headerLayout.getChildCount() == 0 ? 0 : 1;
-    }
-
-    private int footerCount() {
-        return footerLayout == null || footerLayout.getChildCount() == 0 ? 0 : 1;
+    /** The rows the header or footer layout takes: one while it holds a view, else none. */
+    private static int rowCount(LinearLayout rowLayout) {
+        return rowLayout == null || rowLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     private static LinearLayout newRowLayout(View child) {
