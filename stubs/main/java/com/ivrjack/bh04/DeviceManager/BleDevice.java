@@ -86,23 +86,8 @@ public class BleDevice extends DeviceManager {
     }
 
     /** One search: reports the held card, or none, to the listener. */
-    public void requestRfmSearchCard(byte timeout, final onReceiveRfnSearchCardListener listener) {
-        final CpuCard found = connected != null ? Nearby.findCard(false) : null;
-        if (found != null) {
-            card = found;
-        }
-        handler.post(() -> {
-            boolean isFound = found != null;
-            int type = isFound ? CARD_TYPE_CPU : 0;
-            byte[] uid = isFound ? found.getUid() : null;
-            byte[] ats = isFound ? NO_ATS : null;
-            DeviceManagerCallback cb = callback;
-            if (listener != null) {
-                listener.onReceiveRfnSearchCard(isFound, type, uid, ats);
-            } else if (cb != null) {
-                cb.onReceiveRfnSearchCard(isFound, type, uid, ats);
-            }
-        });
+    public void requestRfmSearchCard(byte timeout, onReceiveRfnSearchCardListener listener) {
+        reportSearch(connected != null ? Nearby.findCard(false) : null, listener);
     }
 
     /** The last card found (a CpuCard), or null. */
@@ -120,15 +105,30 @@ public class BleDevice extends DeviceManager {
         if (!searching || connected == null) {
             return;
         }
-        final CpuCard found = Nearby.findCard(true);
-        if (found == null) {
-            return;
+        CpuCard found = Nearby.findCard(true);
+        if (found != null) {
+            reportSearch(found, null);
         }
-        card = found;
+    }
+
+    /**
+     * Keeps the card found, if any, and reports the search, found or not, to the listener, or
+     * without one through onReceiveRfnSearchCard.
+     */
+    private void reportSearch(final CpuCard found, final onReceiveRfnSearchCardListener listener) {
+        if (found != null) {
+            card = found;
+        }
         handler.post(() -> {
+            boolean isFound = found != null;
+            int type = isFound ? CARD_TYPE_CPU : 0;
+            byte[] uid = isFound ? found.getUid() : null;
+            byte[] ats = isFound ? NO_ATS : null;
             DeviceManagerCallback cb = callback;
-            if (cb != null) {
-                cb.onReceiveRfnSearchCard(true, CARD_TYPE_CPU, found.getUid(), NO_ATS);
+            if (listener != null) {
+                listener.onReceiveRfnSearchCard(isFound, type, uid, ats);
+            } else if (cb != null) {
+                cb.onReceiveRfnSearchCard(isFound, type, uid, ats);
             }
         });
     }
