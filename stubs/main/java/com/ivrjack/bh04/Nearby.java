@@ -57,11 +57,6 @@ public final class Nearby {
         bracelets.add(new Bracelet(name == null ? "" : name, address, rssi, volts));
     }
 
-    /** Takes every bracelet out of range. A connection already made stays. */
-    public static void clearRange() {
-        bracelets.clear();
-    }
-
     /**
      * Holds a card to the connected bracelet: its uid and what answers its APDUs. A card search that
      * is on finds it at once, else the next search does.
@@ -78,22 +73,20 @@ public final class Nearby {
         }
     }
 
-    /** Takes the card away; its CpuCard no longer answers. */
-    public static synchronized void removeCard() {
-        cardUid = null;
-        cardEndpoint = null;
-    }
-
     /** How many beeps the bracelet has sounded. */
     public static synchronized int getBeepCount() {
         return beeps;
     }
 
-    /** Nothing in range, no card, no beeps. */
+    /**
+     * Nothing in range (a connection already made stays), no card (its CpuCard no longer answers),
+     * no beeps.
+     */
     public static void reset() {
-        clearRange();
-        removeCard();
+        bracelets.clear();
         synchronized (Nearby.class) {
+            cardUid = null;
+            cardEndpoint = null;
             beeps = 0;
         }
     }
