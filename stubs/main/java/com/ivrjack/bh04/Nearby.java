@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothAdapter;
 import com.ivrjack.bh04.card.CardEndpoint;
 import com.ivrjack.bh04.card.CpuCard;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -93,8 +93,9 @@ public final class Nearby {
 
     // ---- read by the stand-in ----
 
+    /** The bracelets in range, read-only; a loop over them sees them as they were when it began. */
     public static List<Bracelet> inRange() {
-        return new ArrayList<>(bracelets);
+        return Collections.unmodifiableList(bracelets);
     }
 
     public static Bracelet find(String address) {
