@@ -31,9 +31,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (onRefreshListener != null) {
-                    onRefreshListener.onRefresh(SmartRefreshLayout.this);
-                }
+                callRefreshListener();
             }
         });
     }
@@ -61,9 +59,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     public void autoRefresh() {
         if (isEnabled() && !isRefreshing()) {
             setRefreshing(true);
-            if (onRefreshListener != null) {
-                onRefreshListener.onRefresh(this);
-            }
+            callRefreshListener();
         }
     }
 
@@ -105,6 +101,13 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     public RefreshLayout finishLoadMore() {
         loadingMore = false;
         return this;
+    }
+
+    /** A pull down or autoRefresh: calls the refresh listener, if one is set. */
+    private void callRefreshListener() {
+        if (onRefreshListener != null) {
+            onRefreshListener.onRefresh(this);
+        }
     }
 
     private static RecyclerView findList(View view) {
