@@ -31,7 +31,7 @@ public class LocationClient {
     private final LocationManager locationManager;
     private final Geocoder geocoder;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<BDLocationListener> listeners = new CopyOnWriteArrayList<>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
     private Location latest;
@@ -67,8 +67,8 @@ public class LocationClient {
     }
 
     public void registerLocationListener(BDLocationListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
+        if (listener != null) {
+            listeners.addIfAbsent(listener);
         }
     }
 
