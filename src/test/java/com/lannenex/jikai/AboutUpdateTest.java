@@ -2,8 +2,6 @@ package com.lannenex.jikai;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -168,14 +165,7 @@ public class AboutUpdateTest {
                 Screens.started(about, LoginAppUpdateActivity.class)).create();
         LoginAppUpdateActivity update = started.get();
         TextView tip = update.findViewById(R.id.tip_progress_tv);
-        List<String> shown = new ArrayList<>();
-        tip.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
-            public void onTextChanged(CharSequence s, int start, int before, int count) { }
-            public void afterTextChanged(Editable s) {
-                shown.add(s.toString());
-            }
-        });
+        List<String> shown = Screens.shownTexts(tip);
         started.start().resume().visible();
         assertTrue(Screens.waitFor(() -> "下载成功，点击安装".equals(tip.getText().toString())));
         byte[] served;

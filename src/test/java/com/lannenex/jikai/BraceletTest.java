@@ -8,8 +8,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -107,18 +104,7 @@ public class BraceletTest {
     public void opensALockThroughTheBracelet() {
         MainActivity main = mainWithBracelet();
         assertEquals("已连接蓝牙手环BH04-near，请用手环靠近设备", Screens.text(main, R.id.tv_tip));
-        List<String> progress = new ArrayList<>();
-        ((TextView) main.findViewById(R.id.tv_lock_progress)).addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int a, int b, int c) {
-            }
-
-            public void onTextChanged(CharSequence s, int a, int b, int c) {
-            }
-
-            public void afterTextChanged(Editable s) {
-                progress.add(s.toString());
-            }
-        });
+        List<String> progress = Screens.shownTexts(main.findViewById(R.id.tv_lock_progress));
         Lock lock = new Lock("04F6C7C2C84880", Constant.ADMIN_PIN, true);
 
         Nearby.holdCard(lock.uid(), lock);

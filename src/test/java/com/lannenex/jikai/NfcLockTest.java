@@ -9,8 +9,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.nfc.NfcAdapter;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.TextView;
 
 import com.lannenex.jikai.activity.ProductActivity;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -124,15 +121,7 @@ public class NfcLockTest {
 
     /** Holds the lock to the phone until the result's dialog shows; returns the progress texts. */
     private List<String> operate(MainActivity main, Lock lock) {
-        List<String> progress = new ArrayList<>();
-        TextView tv = main.findViewById(R.id.tv_lock_progress);
-        tv.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int a, int b, int c) { }
-            public void onTextChanged(CharSequence s, int a, int b, int c) { }
-            public void afterTextChanged(Editable s) {
-                progress.add(s.toString());
-            }
-        });
+        List<String> progress = Screens.shownTexts(main.findViewById(R.id.tv_lock_progress));
         hold(lock);
         assertTrue(Screens.waitFor(() -> Screens.shownDialog() != null));
         return progress;
