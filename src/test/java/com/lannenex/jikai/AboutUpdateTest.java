@@ -137,8 +137,7 @@ public class AboutUpdateTest {
         shadowOf(web).pushEntryToHistory(link);
         View back = page.findViewById(R.id.ll_back);
 
-        back.performClick();
-        Screens.idle();
+        Screens.click(back);
         assertFalse(page.isFinishing());
         assertEquals(Host.server.url() + "files/protocol.html", web.getUrl());
         back.performClick();
@@ -178,8 +177,7 @@ public class AboutUpdateTest {
         assertEquals(served.length, bar.getMax());
         assertEquals(served.length, bar.getProgress());
 
-        update.findViewById(R.id.install_tv).performClick();
-        Screens.idle();
+        Screens.click(update.findViewById(R.id.install_tv));
         Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
@@ -190,8 +188,7 @@ public class AboutUpdateTest {
     public void versionNotNewerIsUpToDate() {
         Host.server.setAppVersion(1);
         AboutActivity about = about(true);
-        about.findViewById(R.id.ll_appupdate).performClick();
-        Screens.idle();
+        Screens.click(about.findViewById(R.id.ll_appupdate));
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(about).getNextStartedActivity());
     }

@@ -60,12 +60,12 @@ public class AccountsTest {
     @Test
     public void registerWithTheSmsCodeThenLogIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.tv_register);
+        Screens.click(login.findViewById(R.id.tv_register));
         RegisterActivity reg = open(login, RegisterActivity.class).get();
         type(reg, R.id.et_phone, "13700001234");
         type(reg, R.id.et_pwd, "new789");
         TextView code = reg.findViewById(R.id.tv_code);
-        click(reg, R.id.tv_code);
+        Screens.click(reg.findViewById(R.id.tv_code));
         assertTrue(waitFor(() -> !code.isEnabled()));
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         assertTrue(code.getText().toString().startsWith("重新获取("));
@@ -74,7 +74,7 @@ public class AccountsTest {
         assertEquals("获取验证码", code.getText().toString());
         type(reg, R.id.et_code, Host.smsCode("13700001234"));
         agree(reg);
-        click(reg, R.id.tv_register);
+        Screens.click(reg.findViewById(R.id.tv_register));
         assertTrue(waitFor(reg::isFinishing));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
@@ -85,9 +85,9 @@ public class AccountsTest {
     @Test
     public void logInFromMyPage() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        click(main.get(), R.id.ll_userlogo);
+        Screens.click(main.get().findViewById(R.id.ll_userlogo));
         ActivityController<MyActivity> my = open(main.get(), MyActivity.class);
-        click(my.get(), R.id.tv_login);
+        Screens.click(my.get().findViewById(R.id.tv_login));
         LoginActivity login = open(my.get(), LoginActivity.class).get();
         logIn(login, PHONE, PWD);
         assertTrue(waitFor(login::isFinishing));
@@ -112,17 +112,17 @@ public class AccountsTest {
     @Test
     public void forgotPasswordInTwoSteps() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.tv_forget_pwd);
+        Screens.click(login.findViewById(R.id.tv_forget_pwd));
         PwdForgetFirstActivity first = open(login, PwdForgetFirstActivity.class).get();
         type(first, R.id.et_phone, PHONE);
-        click(first, R.id.tv_code);
+        Screens.click(first.findViewById(R.id.tv_code));
         assertTrue(waitFor(() -> !first.findViewById(R.id.tv_code).isEnabled()));
         type(first, R.id.et_code, Host.smsCode(PHONE));
-        click(first, R.id.tv_sure);
+        Screens.click(first.findViewById(R.id.tv_sure));
         PwdForgetSecondActivity second = open(first, PwdForgetSecondActivity.class).get();
         type(second, R.id.et_pwdnew, "fresh321");
         type(second, R.id.et_pwdnew_retry, "fresh321");
-        click(second, R.id.tv_sure);
+        Screens.click(second.findViewById(R.id.tv_sure));
         assertTrue(waitFor(() -> second.isFinishing() && first.isFinishing()));
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
 
@@ -139,10 +139,10 @@ public class AccountsTest {
         assertEquals("登录", Screens.text(my, R.id.tv_login));
         assertEquals(View.GONE, my.findViewById(R.id.ll_exit).getVisibility());
         for (int id : new int[]{R.id.ll_change, R.id.ll_shouhuan}) {
-            click(my, id);
+            Screens.click(my.findViewById(id));
             open(my, LoginActivity.class);
         }
-        click(my, R.id.ll_info);
+        Screens.click(my.findViewById(R.id.ll_info));
         open(my, AboutActivity.class);
     }
 
@@ -151,13 +151,13 @@ public class AccountsTest {
         MainActivity main = Host.loggedInMain(PHONE, PWD);
         ActivityController<MyActivity> my = myFrom(main);
         assertEquals(View.VISIBLE, my.get().findViewById(R.id.ll_login).getVisibility());
-        click(my.get(), R.id.ll_exit);
+        Screens.click(my.get().findViewById(R.id.ll_exit));
         Screens.clickInDialog("确定");
         assertTrue(waitFor(() -> my.get().findViewById(R.id.ll_login_no).getVisibility() == View.VISIBLE));
         assertTrue(Host.server.log().stream().anyMatch(l -> l.contains("/member/logout/")));
         assertEquals(View.GONE, my.get().findViewById(R.id.ll_exit).getVisibility());
         assertFalse(prefs().getBoolean(Constant.Sp.USER_IS_LOGIN, true));
-        click(my.get(), R.id.ll_back);
+        Screens.click(my.get().findViewById(R.id.ll_back));
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         assertEquals("back on the main screen", "登录", Screens.text(main, R.id.tv_userlogo));
@@ -168,7 +168,7 @@ public class AccountsTest {
         MainActivity main = Host.loggedInMain(PHONE, PWD);
         ActivityController<MyActivity> my = myFrom(main);
         Host.server.expireTokens();
-        click(my.get(), R.id.ll_exit);
+        Screens.click(my.get().findViewById(R.id.ll_exit));
         Screens.clickInDialog("确定");
         assertTrue(waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(UserManager.getInstance().isLogin());
@@ -187,7 +187,7 @@ public class AccountsTest {
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_phone, PHONE);
         ((CheckBox) login.findViewById(R.id.cb_user_agree)).setChecked(false);
-        click(login, R.id.tv_login);
+        Screens.click(login.findViewById(R.id.tv_login));
         assertEquals("请先阅读并勾选同意《用户协议》和《隐私政策》", ShadowToast.getTextOfLatestToast());
         assertEquals("no request yet", requests, Host.server.log().size());
     }
@@ -198,14 +198,14 @@ public class AccountsTest {
         type(reg, R.id.et_phone, "13700001234");
         type(reg, R.id.et_pwd, "new789");
         agree(reg);
-        click(reg, R.id.tv_register);
+        Screens.click(reg.findViewById(R.id.tv_register));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
         Intent step2 = new Intent().putExtra("phone", PHONE).putExtra("code", "123456");
         PwdForgetSecondActivity second = Robolectric.buildActivity(PwdForgetSecondActivity.class, step2).setup().get();
         type(second, R.id.et_pwdnew, "fresh321");
         type(second, R.id.et_pwdnew_retry, "fresh322");
-        click(second, R.id.tv_sure);
+        Screens.click(second.findViewById(R.id.tv_sure));
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         assertFalse(Host.server.log().stream().anyMatch(l -> l.contains("/member/")));
     }
@@ -213,7 +213,7 @@ public class AccountsTest {
     // ------------------------------------------------------------------ as a user would
 
     private static ActivityController<MyActivity> myFrom(MainActivity main) {
-        click(main, R.id.ll_userlogo);
+        Screens.click(main.findViewById(R.id.ll_userlogo));
         return open(main, MyActivity.class);
     }
 
@@ -221,7 +221,7 @@ public class AccountsTest {
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_pwd, pwd);
         agree(login);
-        click(login, R.id.tv_login);
+        Screens.click(login.findViewById(R.id.tv_login));
     }
 
     private static void agree(Activity a) {
@@ -230,11 +230,6 @@ public class AccountsTest {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        Screens.idle();
     }
 
     /** The activity this one started last, built from its intent and shown. */

@@ -162,21 +162,15 @@ public class LocksTest {
         LockChangeActivity change = openChange(openList());
         EditText phone = change.findViewById(R.id.et_change);
         TextView sure = change.findViewById(R.id.tv_sure);
-        click(sure);
+        Screens.click(sure);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         phone.setText("1381234567");
-        click(sure);
+        Screens.click(sure);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         phone.setText("13700000000");
-        click(sure);
+        Screens.click(sure);
         assertTrue(Screens.waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(change.isFinishing());
-    }
-
-    /** Clicks and idles: ButterKnife takes the next click only after the main looper ran. */
-    private static void click(android.view.View view) {
-        view.performClick();
-        Screens.idle();
     }
 
     private static LockChangeActivity openChange(LockListActivity list) {

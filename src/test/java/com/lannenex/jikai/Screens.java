@@ -103,10 +103,15 @@ public final class Screens {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** Clicks and idles: ButterKnife takes the next click only after the main looper ran. */
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
     /** Clicks the view showing this text in the dialog shown last. */
     public static void clickInDialog(String text) {
-        findText(shownDialog().getWindow().getDecorView(), text).performClick();
-        idle();
+        click(findText(shownDialog().getWindow().getDecorView(), text));
     }
 
     /** Runs what is due on the main looper. */

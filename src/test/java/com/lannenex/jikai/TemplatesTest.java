@@ -87,8 +87,7 @@ public class TemplatesTest {
         toEnd(items);
         assertEquals(12, rv.getDataSize());
 
-        items.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_image).performClick();
-        Screens.idle();
+        Screens.click(items.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_image));
         assertEquals("hhhfff1", ShadowToast.getTextOfLatestToast());
     }
 
@@ -120,8 +119,7 @@ public class TemplatesTest {
         drag(vp, 300, 200, 20, 200);
         assertEquals(0, vp.getCurrentItem());
 
-        ((ViewGroup) bar.getChildAt(0)).getChildAt(9).performClick();
-        Screens.idle();
+        Screens.click(((ViewGroup) bar.getChildAt(0)).getChildAt(9));
         assertEquals(9, vp.getCurrentItem());
         Fragment page = tabs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":9");
         assertTrue(page.isResumed() && page.getUserVisibleHint());
@@ -151,15 +149,13 @@ public class TemplatesTest {
         drag(vp, vp.getWidth() / 2, vp.getHeight() / 2, vp.getWidth() / 2, vp.getHeight() / 2);
         assertEquals(View.GONE, viewer.findViewById(R.id.top_rl).getVisibility());
 
-        viewer.findViewById(R.id.delete).performClick();
-        Screens.idle();
+        Screens.click(viewer.findViewById(R.id.delete));
         assertTrue(Screens.texts(Screens.shownDialog().getWindow().getDecorView())
                 .contains("确定要删除这张图片吗？"));
         Screens.clickInDialog("确定");
         assertEquals("2/4", title.getText().toString());
 
-        viewer.findViewById(R.id.back).performClick();
-        Screens.idle();
+        Screens.click(viewer.findViewById(R.id.back));
         assertTrue(viewer.isFinishing());
         assertEquals("11110", types(cells));
         assertEquals("/sdcard/DCIM/b.jpg", item(cells, 3).path);
@@ -182,8 +178,7 @@ public class TemplatesTest {
         GridView cells = grid.findViewById(R.id.iv01);
         ImageActivity viewer = viewer(grid, cells, 0);
         for (int i = 0; i < 3; i++) {
-            viewer.findViewById(R.id.delete).performClick();
-            Screens.idle();
+            Screens.click(viewer.findViewById(R.id.delete));
             Screens.clickInDialog("确定");
         }
         assertTrue(viewer.isFinishing());
@@ -212,17 +207,14 @@ public class TemplatesTest {
 
         shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
         shadowOf(web).pushEntryToHistory("https://test.example:8087/h5/Order/third.html");
-        page.findViewById(R.id.header_left).performClick();
-        Screens.idle();
+        Screens.click(page.findViewById(R.id.header_left));
         assertFalse(page.isFinishing());
         assertEquals("https://test.example:8087/h5/Order/second.html?wj=2404", web.getUrl());
-        page.findViewById(R.id.header_left).performClick();
-        Screens.idle();
+        Screens.click(page.findViewById(R.id.header_left));
         assertTrue(page.isFinishing());
 
         WebviewActivity other = Robolectric.buildActivity(WebviewActivity.class).setup().get();
-        other.findViewById(R.id.header_right).performClick();
-        Screens.idle();
+        Screens.click(other.findViewById(R.id.header_right));
         assertTrue(other.isFinishing());
     }
 
