@@ -65,16 +65,11 @@ public class AboutUpdateTest {
         return main;
     }
 
-    /** Clicks the view and opens the activity that click started, which must be of that class. */
-    private static <T extends Activity> T open(Activity from, View view, Class<T> cls) {
-        view.performClick();
-        return Robolectric.buildActivity(cls, Screens.started(from, cls)).setup().get();
-    }
-
     private static AboutActivity about(boolean loggedIn) {
         main(loggedIn);
         MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
-        return open(my, my.findViewById(R.id.ll_info), AboutActivity.class);
+        my.findViewById(R.id.ll_info).performClick();
+        return Screens.open(my, AboutActivity.class).get();
     }
 
     /** Checks the page loaded this server file, its progress bar following the load, hidden at the end. */
@@ -103,8 +98,9 @@ public class AboutUpdateTest {
                 {R.id.ll_userprotocol, WebviewProtocolActivity.class, "protocol.html"},
                 {R.id.ll_privacy_policy, WebviewPrivacyPolicyActivity.class, "privacy.html"}};
         for (Object[] p : pages) {
+            about.findViewById((Integer) p[0]).performClick();
             @SuppressWarnings("unchecked")
-            Activity page = open(about, about.findViewById((Integer) p[0]), (Class<Activity>) p[1]);
+            Activity page = Screens.open(about, (Class<Activity>) p[1]).get();
             loadedPage(page, (String) p[2]);
         }
     }
@@ -114,22 +110,30 @@ public class AboutUpdateTest {
         ContextUtil.getContext().getSharedPreferences("jikai_config", 0).edit().clear().commit();
         MainActivity main = main(false);
         View agreement = Screens.shownDialog().getWindow().getDecorView();
-        loadedPage(open(main, agreement.findViewById(R.id.tv_userprotocol), WebviewProtocolActivity.class), "protocol.html");
-        loadedPage(open(main, agreement.findViewById(R.id.tv_privacy_policy), WebviewPrivacyPolicyActivity.class), "privacy.html");
+        agreement.findViewById(R.id.tv_userprotocol).performClick();
+        loadedPage(Screens.open(main, WebviewProtocolActivity.class).get(), "protocol.html");
+        agreement.findViewById(R.id.tv_privacy_policy).performClick();
+        loadedPage(Screens.open(main, WebviewPrivacyPolicyActivity.class).get(), "privacy.html");
         Screens.clickInDialog("同意");
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        loadedPage(open(login, login.findViewById(R.id.tv_user_agree), WebviewProtocolActivity.class), "protocol.html");
-        loadedPage(open(login, login.findViewById(R.id.tv_privacy_policy), WebviewPrivacyPolicyActivity.class), "privacy.html");
-        RegisterActivity register = open(login, login.findViewById(R.id.tv_register), RegisterActivity.class);
-        loadedPage(open(register, register.findViewById(R.id.tv_user_agree), WebviewProtocolActivity.class), "protocol.html");
-        loadedPage(open(register, register.findViewById(R.id.tv_privacy_policy), WebviewPrivacyPolicyActivity.class), "privacy.html");
+        login.findViewById(R.id.tv_user_agree).performClick();
+        loadedPage(Screens.open(login, WebviewProtocolActivity.class).get(), "protocol.html");
+        login.findViewById(R.id.tv_privacy_policy).performClick();
+        loadedPage(Screens.open(login, WebviewPrivacyPolicyActivity.class).get(), "privacy.html");
+        login.findViewById(R.id.tv_register).performClick();
+        RegisterActivity register = Screens.open(login, RegisterActivity.class).get();
+        register.findViewById(R.id.tv_user_agree).performClick();
+        loadedPage(Screens.open(register, WebviewProtocolActivity.class).get(), "protocol.html");
+        register.findViewById(R.id.tv_privacy_policy).performClick();
+        loadedPage(Screens.open(register, WebviewPrivacyPolicyActivity.class).get(), "privacy.html");
     }
 
     @Test
     public void backGoesBackInTheHistoryThenCloses() {
         AboutActivity about = about(false);
-        WebviewProtocolActivity page = open(about, about.findViewById(R.id.ll_userprotocol), WebviewProtocolActivity.class);
+        about.findViewById(R.id.ll_userprotocol).performClick();
+        WebviewProtocolActivity page = Screens.open(about, WebviewProtocolActivity.class).get();
         X5WebView web = page.findViewById(R.id.webview);
         String link = Host.server.url() + "files/privacy.html";
         assertFalse("a link stays in the view", shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));

@@ -61,7 +61,7 @@ public class AccountsTest {
     public void registerWithTheSmsCodeThenLogIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Screens.click(login.findViewById(R.id.tv_register));
-        RegisterActivity reg = open(login, RegisterActivity.class).get();
+        RegisterActivity reg = Screens.open(login, RegisterActivity.class).get();
         type(reg, R.id.et_phone, "13700001234");
         type(reg, R.id.et_pwd, "new789");
         TextView code = reg.findViewById(R.id.tv_code);
@@ -86,9 +86,9 @@ public class AccountsTest {
     public void logInFromMyPage() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Screens.click(main.get().findViewById(R.id.ll_userlogo));
-        ActivityController<MyActivity> my = open(main.get(), MyActivity.class);
+        ActivityController<MyActivity> my = Screens.open(main.get(), MyActivity.class);
         Screens.click(my.get().findViewById(R.id.tv_login));
-        LoginActivity login = open(my.get(), LoginActivity.class).get();
+        LoginActivity login = Screens.open(my.get(), LoginActivity.class).get();
         logIn(login, PHONE, PWD);
         assertTrue(waitFor(login::isFinishing));
         String token = UserManager.getInstance().getToken();
@@ -113,13 +113,13 @@ public class AccountsTest {
     public void forgotPasswordInTwoSteps() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Screens.click(login.findViewById(R.id.tv_forget_pwd));
-        PwdForgetFirstActivity first = open(login, PwdForgetFirstActivity.class).get();
+        PwdForgetFirstActivity first = Screens.open(login, PwdForgetFirstActivity.class).get();
         type(first, R.id.et_phone, PHONE);
         Screens.click(first.findViewById(R.id.tv_code));
         assertTrue(waitFor(() -> !first.findViewById(R.id.tv_code).isEnabled()));
         type(first, R.id.et_code, Host.smsCode(PHONE));
         Screens.click(first.findViewById(R.id.tv_sure));
-        PwdForgetSecondActivity second = open(first, PwdForgetSecondActivity.class).get();
+        PwdForgetSecondActivity second = Screens.open(first, PwdForgetSecondActivity.class).get();
         type(second, R.id.et_pwdnew, "fresh321");
         type(second, R.id.et_pwdnew_retry, "fresh321");
         Screens.click(second.findViewById(R.id.tv_sure));
@@ -140,10 +140,10 @@ public class AccountsTest {
         assertEquals(View.GONE, my.findViewById(R.id.ll_exit).getVisibility());
         for (int id : new int[]{R.id.ll_change, R.id.ll_shouhuan}) {
             Screens.click(my.findViewById(id));
-            open(my, LoginActivity.class);
+            Screens.open(my, LoginActivity.class);
         }
         Screens.click(my.findViewById(R.id.ll_info));
-        open(my, AboutActivity.class);
+        Screens.open(my, AboutActivity.class);
     }
 
     @Test
@@ -214,7 +214,7 @@ public class AccountsTest {
 
     private static ActivityController<MyActivity> myFrom(MainActivity main) {
         Screens.click(main.findViewById(R.id.ll_userlogo));
-        return open(main, MyActivity.class);
+        return Screens.open(main, MyActivity.class);
     }
 
     private static void logIn(LoginActivity login, String phone, String pwd) {
@@ -230,11 +230,6 @@ public class AccountsTest {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** The activity this one started last, built from its intent and shown. */
-    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) {
-        return Robolectric.buildActivity(cls, Screens.started(from, cls)).setup();
     }
 
     private static SharedPreferences prefs() {

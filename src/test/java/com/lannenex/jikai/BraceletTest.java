@@ -79,10 +79,10 @@ public class BraceletTest {
         inRange("BH04-b", "C8:FD:19:00:00:04", -55, 4.0);
         MainActivity main = Host.loggedInMain(Host.PHONE, Host.PWD);
         main.findViewById(R.id.ll_userlogo).performClick();
-        Activity my = Robolectric.buildActivity(MyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Activity my = Screens.open(main, MyActivity.class).get();
         my.findViewById(R.id.ll_shouhuan).performClick();
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        Activity list = Robolectric.buildActivity(BleListActivity.class, shadowOf(my).getNextStartedActivity()).setup().get();
+        Activity list = Screens.open(my, BleListActivity.class).get();
         // The system's part: the user grants the location permission the screen asked for.
         assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(list).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -175,8 +175,7 @@ public class LocksTest {
 
     private static LockChangeActivity openChange(LockListActivity list) {
         ((RecyclerView) list.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.tv_change).performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        return Robolectric.buildActivity(LockChangeActivity.class, intent).setup().get();
+        return Screens.open(list, LockChangeActivity.class).get();
     }
 
     private static String url(ImageView view) {
@@ -213,8 +212,7 @@ public class LocksTest {
         Host.loggedInMain(Host.PHONE, Host.PWD);
         MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
         my.findViewById(R.id.ll_change).performClick();
-        Intent intent = shadowOf(my).getNextStartedActivity();
-        ActivityController<LockListActivity> list = Robolectric.buildActivity(LockListActivity.class, intent).setup();
+        ActivityController<LockListActivity> list = Screens.open(my, LockListActivity.class);
         RecyclerView rows = list.get().findViewById(R.id.rv_list);
         assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 10 && rows.getChildCount() > 0));
         return list;

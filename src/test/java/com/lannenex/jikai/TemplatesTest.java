@@ -293,8 +293,7 @@ public class TemplatesTest {
     private static Intent openPicker(ImageGridActivity grid, GridView cells) {
         int last = cells.getAdapter().getCount() - 1;
         cells.performItemClick(cells.getChildAt(last), last, last);
-        BasePermissionActivity ask = Robolectric.buildActivity(BasePermissionActivity.class,
-                shadowOf(grid).getNextStartedActivity()).setup().get();
+        BasePermissionActivity ask = Screens.open(grid, BasePermissionActivity.class).get();
         PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
         assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(request.requestedPermissions));
