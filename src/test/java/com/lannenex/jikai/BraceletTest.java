@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -116,7 +115,9 @@ public class BraceletTest {
         assertEquals("开锁成功", Screens.text(main, R.id.tv_lock_progress));
         assertEquals(2, Nearby.getBeepCount());
         Host.grantAsked(main);
-        assertTrue(Screens.waitFor(() -> ProductActivity.class.getName().equals(next(main))));
+        // The product page opens on the server's answer, which the looper gets later.
+        assertTrue(Screens.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Screens.started(main, ProductActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(Screens.waitFor(() -> Host.server.records().size() == 1));
         Map<String, Object> record = Host.server.records().get(0);
@@ -207,10 +208,5 @@ public class BraceletTest {
 
     private static String rows(Activity list) {
         return Screens.texts(list.findViewById(R.id.rv_list));
-    }
-
-    private static String next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 }
