@@ -88,7 +88,7 @@ public class AboutUpdateTest {
     @Test
     public void aboutShowsTheVersion() {
         AboutActivity about = about(false);
-        assertEquals("V 1.0.0", ((TextView) about.findViewById(R.id.tv_appversion)).getText().toString());
+        assertEquals("V 1.0.0", Screens.text(about, R.id.tv_appversion));
     }
 
     @Test
@@ -161,7 +161,7 @@ public class AboutUpdateTest {
         Host.grantAsked(about);
         Screens.idle();
         assertTrue(new File(DataConfig.DOWNLOAD_PATH).isDirectory());
-        assertTrue(Screens.texts(Screens.shownDialog().getWindow().getDecorView()).contains("发现新的版本"));
+        assertTrue(Screens.dialogTexts().contains("发现新的版本"));
 
         Screens.clickInDialog("确定");
         ActivityController<LoginAppUpdateActivity> started = Robolectric.buildActivity(LoginAppUpdateActivity.class,
@@ -211,6 +211,6 @@ public class AboutUpdateTest {
         LoginAppUpdateActivity update = Robolectric.buildActivity(LoginAppUpdateActivity.class).setup().get();
         assertTrue(Screens.waitFor(() -> "网络连接超时".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.GONE, update.findViewById(R.id.install_tv).getVisibility());
-        assertEquals("", ((TextView) update.findViewById(R.id.tip_progress_tv)).getText().toString());
+        assertEquals("", Screens.text(update, R.id.tip_progress_tv));
     }
 }

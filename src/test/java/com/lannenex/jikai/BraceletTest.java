@@ -109,7 +109,7 @@ public class BraceletTest {
         Nearby.holdCard(lock.uid(), lock);
 
         assertTrue(Screens.waitFor(() -> Screens.shownDialog() != null));
-        assertTrue(Screens.texts(Screens.shownDialog().getWindow().getDecorView()).contains("开锁成功"));
+        assertTrue(Screens.dialogTexts().contains("开锁成功"));
         assertEquals(Boolean.TRUE, lock.isOpen());
         assertTrue(progress.toString(), progress.contains("开锁中 100%") && progress.get(0).startsWith("开锁中 "));
         assertEquals("开锁成功", Screens.text(main, R.id.tv_lock_progress));

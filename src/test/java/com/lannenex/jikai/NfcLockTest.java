@@ -9,7 +9,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.nfc.NfcAdapter;
-import android.widget.TextView;
 
 import com.lannenex.jikai.activity.ProductActivity;
 import com.lannenex.jikai.entity.ProductInfo;
@@ -163,8 +162,8 @@ public class NfcLockTest {
         List<String> progress = operate(main, lock);
 
         assertTrue(progress.toString(), progress.stream().anyMatch(p -> p.matches("开锁中 \\d+%")));
-        assertEquals("开锁成功", ((TextView) main.findViewById(R.id.tv_lock_progress)).getText().toString());
-        assertTrue(Screens.texts(Screens.shownDialog().getWindow().getDecorView()).contains("开锁成功"));
+        assertEquals("开锁成功", Screens.text(main, R.id.tv_lock_progress));
+        assertTrue(Screens.dialogTexts().contains("开锁成功"));
         assertEquals(Boolean.TRUE, lock.isOpen());
         Screens.clickInDialog("确定");
         assertEquals(1, grantAndRecord(main).get("openStatus"));
@@ -180,44 +179,40 @@ public class NfcLockTest {
         List<String> progress = operate(main, lock);
 
         assertTrue(progress.toString(), progress.stream().anyMatch(p -> p.matches("关锁中 \\d+%")));
-        assertTrue(Screens.texts(Screens.shownDialog().getWindow().getDecorView()).contains("关锁成功"));
+        assertTrue(Screens.dialogTexts().contains("关锁成功"));
         assertEquals(Boolean.FALSE, lock.isOpen());
         assertEquals(0, grantAndRecord(main).get("openStatus"));
-    }
-
-    private static String error(MainActivity main) {
-        return ((TextView) main.findViewById(R.id.tv_error)).getText().toString();
     }
 
     @Test
     public void withoutLoginOrNfcNothingStarts() {
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("您还未登录，请先登录", error(main));
+        assertEquals("您还未登录，请先登录", Screens.text(main, R.id.tv_error));
 
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(false);
-        assertEquals("请先打开手机NFC功能", error(Host.loggedInMain(Host.PHONE, Host.PWD)));
+        assertEquals("请先打开手机NFC功能", Screens.text(Host.loggedInMain(Host.PHONE, Host.PWD), R.id.tv_error));
 
         ShadowNfcAdapter.setNfcHardwareExists(false);
-        assertEquals("当前手机不支持NFC", error(Host.loggedInMain(Host.PHONE, Host.PWD)));
+        assertEquals("当前手机不支持NFC", Screens.text(Host.loggedInMain(Host.PHONE, Host.PWD), R.id.tv_error));
     }
 
     @Test
     public void refusedLocksSayWhy() throws Exception {
         MainActivity main = nfcOnMain();
         Lock other = hold(new Lock("04A1B2C3D4E5F6", Constant.ADMIN_PIN, true));
-        assertTrue(Screens.waitFor(() -> "您没有该锁的使用权限".equals(error(main))));
+        assertTrue(Screens.waitFor(() -> "您没有该锁的使用权限".equals(Screens.text(main, R.id.tv_error))));
         assertEquals(null, other.isOpen());
 
         readyToClick();
         Lock weak = hold(new Lock(MINE, Constant.ADMIN_PIN, false));
         main.findViewById(R.id.ll_unlock).performClick();
         assertEquals("正在开锁中", ShadowToast.getTextOfLatestToast());
-        assertTrue(Screens.waitFor(() -> "电压不足,开启失败".equals(error(main))));
+        assertTrue(Screens.waitFor(() -> "电压不足,开启失败".equals(Screens.text(main, R.id.tv_error))));
         assertEquals(null, weak.isOpen());
 
         Lock foreign = hold(new Lock(MINE, "414243444546", true));
-        assertTrue(Screens.waitFor(() -> "设备初始化失败, 请重试".equals(error(main))));
+        assertTrue(Screens.waitFor(() -> "设备初始化失败, 请重试".equals(Screens.text(main, R.id.tv_error))));
         assertEquals(null, foreign.isOpen());
         assertTrue(Host.server.records().isEmpty());
     }

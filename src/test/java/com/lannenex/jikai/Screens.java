@@ -110,6 +110,11 @@ public final class Screens {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** All the texts shown in the dialog shown last, as texts() gives them. */
+    public static String dialogTexts() {
+        return texts(shownDialog().getWindow().getDecorView());
+    }
+
     /** Clicks and idles: ButterKnife takes the next click only after the main looper ran. */
     public static void click(View view) {
         view.performClick();

@@ -108,7 +108,7 @@ public class TemplatesTest {
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
         TabLayout bar = tabs.findViewById(R.id.tablayout);
         ViewPager vp = tabs.findViewById(R.id.vp);
-        assertEquals("main2", ((TextView) tabs.findViewById(R.id.head_title)).getText().toString());
+        assertEquals("main2", Screens.text(tabs, R.id.head_title));
         List<CharSequence> titles = new ArrayList<>();
         for (int i = 0; i < bar.getTabCount(); i++) {
             titles.add(bar.getTabAt(i).getText());
@@ -150,8 +150,7 @@ public class TemplatesTest {
         assertEquals(View.GONE, viewer.findViewById(R.id.top_rl).getVisibility());
 
         Screens.click(viewer.findViewById(R.id.delete));
-        assertTrue(Screens.texts(Screens.shownDialog().getWindow().getDecorView())
-                .contains("确定要删除这张图片吗？"));
+        assertTrue(Screens.dialogTexts().contains("确定要删除这张图片吗？"));
         Screens.clickInDialog("确定");
         assertEquals("2/4", title.getText().toString());
 
@@ -198,7 +197,7 @@ public class TemplatesTest {
         chrome.onProgressChanged(web, 100);
         assertEquals(View.GONE, progress.getVisibility());
         chrome.onReceivedTitle(web, "订单");
-        assertEquals("订单", ((TextView) page.findViewById(R.id.header_title)).getText().toString());
+        assertEquals("订单", Screens.text(page, R.id.header_title));
 
         Object bridge = shadowOf(web).getJavascriptInterface("product");
         assertTrue(bridge.getClass().getMethod("toProductInfo", String.class)
