@@ -29,8 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -60,9 +60,7 @@ public class BraceletTest {
         BleManager.sBleDevice = null;
         BleManager.blnIsConnectSuc = false;
         BleManager.startAutoSearchCard = false;
-        Field callback = BleManager.class.getDeclaredField("bleDataCallBack");
-        callback.setAccessible(true);
-        callback.set(BleManager.getInstance(), null);
+        ReflectionHelpers.setField(BleManager.getInstance(), "bleDataCallBack", null);
     }
 
     @After

@@ -17,8 +17,7 @@ import com.lannenex.jikai.util.NoDoubleClickUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -47,12 +46,10 @@ public final class Host {
      * static state that outlives a test (the last tap, ButterKnife's click guard, the server's
      * settings) goes back to that of a fresh start.
      */
-    public static StandInServer start() throws ReflectiveOperationException {
-        setStatic(NoDoubleClickUtils.class, "lastClickTime", 0L);
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
-        Field settings = PicLoadManager.class.getDeclaredField("settingInfo");
-        settings.setAccessible(true);
-        settings.set(PicLoadManager.getInstance(), null);
+    public static StandInServer start() {
+        ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setField(PicLoadManager.getInstance(), "settingInfo", null);
         server = StandInServer.start();
         HttpUrl.URL_BASE = server.url();
         UserManager user = UserManager.getInstance();
@@ -64,12 +61,6 @@ public final class Host {
         user.setUserInfo(null);
         SharedPreferenceManager.getInstance().saveFirstApply();
         return server;
-    }
-
-    private static void setStatic(Class<?> cls, String name, Object value) throws ReflectiveOperationException {
-        Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     public static void stop() {

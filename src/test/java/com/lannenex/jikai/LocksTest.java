@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.SingleRequest;
 import com.lannenex.jikai.activity.LockChangeActivity;
 import com.lannenex.jikai.activity.LockListActivity;
 import com.lannenex.jikai.activity.MyActivity;
@@ -24,8 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -179,13 +177,8 @@ public class LocksTest {
     }
 
     private static String url(ImageView view) {
-        try {
-            Field model = SingleRequest.class.getDeclaredField("model");
-            model.setAccessible(true);
-            return String.valueOf(view.getTag() == null ? null : model.get(view.getTag()));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return String.valueOf(view.getTag() == null ? null
+                : ReflectionHelpers.<Object>getField(view.getTag(), "model"));
     }
 
     private static int listRequests() {

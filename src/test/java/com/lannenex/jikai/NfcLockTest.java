@@ -30,6 +30,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -88,16 +89,12 @@ public class NfcLockTest {
      * between tests (its queue is not reset either); should the host quit it, a fresh worker takes
      * its place, as a new process on a phone would have.
      */
-    private static void restartNfcWorkerIfQuit() throws Exception {
+    private static void restartNfcWorkerIfQuit() {
         MyThread worker = MyThread.getInstance();
         if (worker.getState() != Thread.State.TERMINATED) {
             return;
         }
-        java.lang.reflect.Constructor<MyThread> c = MyThread.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        java.lang.reflect.Field f = MyThread.class.getDeclaredField("myThread");
-        f.setAccessible(true);
-        f.set(null, c.newInstance());
+        ReflectionHelpers.setStaticField(MyThread.class, "myThread", ReflectionHelpers.callConstructor(MyThread.class));
     }
 
     private MainActivity nfcOnMain() {

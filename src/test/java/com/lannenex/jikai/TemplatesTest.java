@@ -45,8 +45,8 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -253,13 +253,7 @@ public class TemplatesTest {
         later(100);
         drag(rv, 100, 50, 100, 650);
         // The spinner (in front since the pull) ends its animation, which a phone reports as it draws it.
-        try {
-            Method end = View.class.getDeclaredMethod("onAnimationEnd");
-            end.setAccessible(true);
-            end.invoke(rv.getChildAt(1));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ReflectionHelpers.callInstanceMethod(View.class, rv.getChildAt(1), "onAnimationEnd");
         later(1100);
         return rv;
     }
