@@ -9,7 +9,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -156,7 +155,7 @@ public class StandInServer {
                 serveFile(ex, path.substring("/files/".length()));
                 return;
             }
-            byte[] raw = readAll(ex.getRequestBody());
+            byte[] raw = ex.getRequestBody().readAllBytes();
             String text = new String(raw, StandardCharsets.UTF_8).trim();
             @SuppressWarnings("unchecked")
             Map<String, Object> params = text.isEmpty() || text.equals("null")
@@ -325,9 +324,9 @@ public class StandInServer {
             if (!e.getValue().equals(phone)) {
                 continue;
             }
-            JsonObject product = products.get(lockProducts.get(e.getKey()));
-            String name = product == null ? "" : product.get("productName").getAsString();
             String no = lockProducts.get(e.getKey());
+            JsonObject product = products.get(no);
+            String name = product == null ? "" : product.get("productName").getAsString();
             if (!search.isEmpty() && !(e.getKey().toLowerCase().contains(search)
                     || name.toLowerCase().contains(search) || no.toLowerCase().contains(search))) {
                 continue;
@@ -447,7 +446,7 @@ public class StandInServer {
         }
         try {
             return Double.parseDouble(String.valueOf(v).trim());
-        } catch (NumberFormatException | NullPointerException e) {
+        } catch (NumberFormatException e) {
             return fallback;
         }
     }
@@ -460,7 +459,10 @@ public class StandInServer {
             ex.sendResponseHeaders(404, -1);
             return;
         }
-        byte[] data = readAll(in);
+        byte[] data;
+        try (InputStream file = in) {
+            data = file.readAllBytes();
+        }
         log(ex.getRequestMethod() + " /files/" + name + " (" + data.length + " bytes)");
         String type = name.endsWith(".png") ? "image/png"
                 : name.endsWith(".html") ? "text/html; charset=utf-8"
@@ -474,17 +476,6 @@ public class StandInServer {
         ex.sendResponseHeaders(200, data.length == 0 ? -1 : data.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(data);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try (InputStream is = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = is.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
         }
     }
 }
