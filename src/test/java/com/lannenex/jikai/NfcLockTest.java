@@ -80,7 +80,6 @@ public class NfcLockTest {
 
     @After
     public void tearDown() {
-        Lock.clear();
         Host.stop();
     }
 
