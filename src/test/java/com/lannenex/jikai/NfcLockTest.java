@@ -17,6 +17,7 @@ import com.lannenex.jikai.host.ShadowLockIsoDep;
 import com.lannenex.jikai.manager.AppLocationManager;
 import com.lannenex.jikai.nfc.MyThread;
 import com.lannenex.jikai.util.Constant;
+import com.lannenex.jikai.util.NoDoubleClickUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,9 +102,9 @@ public class NfcLockTest {
         return Host.loggedInMain(Host.PHONE, Host.PWD);
     }
 
-    /** Lets the next click through NoDoubleClickUtils (real time) and ButterKnife's debounce. */
-    private static void readyToClick() throws InterruptedException {
-        Thread.sleep(510);
+    /** Lets the next click through NoDoubleClickUtils (its last tap forgotten) and ButterKnife's debounce. */
+    private static void readyToClick() {
+        ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", 0L);
         Screens.idle();
     }
 
@@ -166,7 +167,7 @@ public class NfcLockTest {
     }
 
     @Test
-    public void closesALock() throws Exception {
+    public void closesALock() {
         MainActivity main = nfcOnMain();
         readyToClick();
         main.findViewById(R.id.ll_unlock).performClick();
@@ -194,7 +195,7 @@ public class NfcLockTest {
     }
 
     @Test
-    public void refusedLocksSayWhy() throws Exception {
+    public void refusedLocksSayWhy() {
         MainActivity main = nfcOnMain();
         Lock other = hold(new Lock("04A1B2C3D4E5F6", Constant.ADMIN_PIN, true));
         assertTrue(Screens.waitFor(() -> "您没有该锁的使用权限".equals(Screens.text(main, R.id.tv_error))));
