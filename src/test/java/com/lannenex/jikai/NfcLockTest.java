@@ -15,7 +15,6 @@ import com.lannenex.jikai.entity.ProductInfo;
 import com.lannenex.jikai.host.Lock;
 import com.lannenex.jikai.host.ShadowLockIsoDep;
 import com.lannenex.jikai.manager.AppLocationManager;
-import com.lannenex.jikai.nfc.MyThread;
 import com.lannenex.jikai.util.Constant;
 import com.lannenex.jikai.util.NoDoubleClickUtils;
 
@@ -76,25 +75,11 @@ public class NfcLockTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         AppLocationManager.getInstance().stopLocation();
-        restartNfcWorkerIfQuit();
     }
 
     @After
     public void tearDown() {
         Host.stop();
-    }
-
-    /**
-     * MyThread is a singleton started once per JVM. Robolectric 4.18.1 leaves its looper running
-     * between tests (its queue is not reset either); should the host quit it, a fresh worker takes
-     * its place, as a new process on a phone would have.
-     */
-    private static void restartNfcWorkerIfQuit() {
-        MyThread worker = MyThread.getInstance();
-        if (worker.getState() != Thread.State.TERMINATED) {
-            return;
-        }
-        ReflectionHelpers.setStaticField(MyThread.class, "myThread", ReflectionHelpers.callConstructor(MyThread.class));
     }
 
     private MainActivity nfcOnMain() {
