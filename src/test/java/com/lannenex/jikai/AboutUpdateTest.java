@@ -86,14 +86,9 @@ public class AboutUpdateTest {
     }
 
     @Test
-    public void aboutShowsTheVersion() {
+    public void aboutShowsTheVersionAndOpensTheThreePages() {
         AboutActivity about = about(false);
         assertEquals("V 1.0.0", Screens.text(about, R.id.tv_appversion));
-    }
-
-    @Test
-    public void aboutOpensTheThreePages() {
-        AboutActivity about = about(false);
         Object[][] pages = {{R.id.ll_info, WebviewInstructionActivity.class, "instructions.html"},
                 {R.id.ll_userprotocol, WebviewProtocolActivity.class, "protocol.html"},
                 {R.id.ll_privacy_policy, WebviewPrivacyPolicyActivity.class, "privacy.html"}};
