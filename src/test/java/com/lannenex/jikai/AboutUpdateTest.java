@@ -2,8 +2,6 @@ package com.lannenex.jikai;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -68,16 +65,11 @@ public class AboutUpdateTest {
         return main;
     }
 
-    /** Clicks the view and opens the activity that click started, which must be of that class. */
-    private static <T extends Activity> T open(Activity from, View view, Class<T> cls) {
-        view.performClick();
-        return Robolectric.buildActivity(cls, Screens.started(from, cls)).setup().get();
-    }
-
     private static AboutActivity about(boolean loggedIn) {
         main(loggedIn);
         MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
-        return open(my, my.findViewById(R.id.ll_info), AboutActivity.class);
+        my.findViewById(R.id.ll_info).performClick();
+        return Screens.open(my, AboutActivity.class).get();
     }
 
     /** Checks the page loaded this server file, its progress bar following the load, hidden at the end. */
@@ -94,20 +86,16 @@ public class AboutUpdateTest {
     }
 
     @Test
-    public void aboutShowsTheVersion() {
+    public void aboutShowsTheVersionAndOpensTheThreePages() {
         AboutActivity about = about(false);
-        assertEquals("V 1.0.0", ((TextView) about.findViewById(R.id.tv_appversion)).getText().toString());
-    }
-
-    @Test
-    public void aboutOpensTheThreePages() {
-        AboutActivity about = about(false);
+        assertEquals("V 1.0.0", Screens.text(about, R.id.tv_appversion));
         Object[][] pages = {{R.id.ll_info, WebviewInstructionActivity.class, "instructions.html"},
                 {R.id.ll_userprotocol, WebviewProtocolActivity.class, "protocol.html"},
                 {R.id.ll_privacy_policy, WebviewPrivacyPolicyActivity.class, "privacy.html"}};
         for (Object[] p : pages) {
+            about.findViewById((Integer) p[0]).performClick();
             @SuppressWarnings("unchecked")
-            Activity page = open(about, about.findViewById((Integer) p[0]), (Class<Activity>) p[1]);
+            Activity page = Screens.open(about, (Class<Activity>) p[1]).get();
             loadedPage(page, (String) p[2]);
         }
     }
@@ -117,22 +105,30 @@ public class AboutUpdateTest {
         ContextUtil.getContext().getSharedPreferences("jikai_config", 0).edit().clear().commit();
         MainActivity main = main(false);
         View agreement = Screens.shownDialog().getWindow().getDecorView();
-        loadedPage(open(main, agreement.findViewById(R.id.tv_userprotocol), WebviewProtocolActivity.class), "protocol.html");
-        loadedPage(open(main, agreement.findViewById(R.id.tv_privacy_policy), WebviewPrivacyPolicyActivity.class), "privacy.html");
+        agreement.findViewById(R.id.tv_userprotocol).performClick();
+        loadedPage(Screens.open(main, WebviewProtocolActivity.class).get(), "protocol.html");
+        agreement.findViewById(R.id.tv_privacy_policy).performClick();
+        loadedPage(Screens.open(main, WebviewPrivacyPolicyActivity.class).get(), "privacy.html");
         Screens.clickInDialog("同意");
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        loadedPage(open(login, login.findViewById(R.id.tv_user_agree), WebviewProtocolActivity.class), "protocol.html");
-        loadedPage(open(login, login.findViewById(R.id.tv_privacy_policy), WebviewPrivacyPolicyActivity.class), "privacy.html");
-        RegisterActivity register = open(login, login.findViewById(R.id.tv_register), RegisterActivity.class);
-        loadedPage(open(register, register.findViewById(R.id.tv_user_agree), WebviewProtocolActivity.class), "protocol.html");
-        loadedPage(open(register, register.findViewById(R.id.tv_privacy_policy), WebviewPrivacyPolicyActivity.class), "privacy.html");
+        login.findViewById(R.id.tv_user_agree).performClick();
+        loadedPage(Screens.open(login, WebviewProtocolActivity.class).get(), "protocol.html");
+        login.findViewById(R.id.tv_privacy_policy).performClick();
+        loadedPage(Screens.open(login, WebviewPrivacyPolicyActivity.class).get(), "privacy.html");
+        login.findViewById(R.id.tv_register).performClick();
+        RegisterActivity register = Screens.open(login, RegisterActivity.class).get();
+        register.findViewById(R.id.tv_user_agree).performClick();
+        loadedPage(Screens.open(register, WebviewProtocolActivity.class).get(), "protocol.html");
+        register.findViewById(R.id.tv_privacy_policy).performClick();
+        loadedPage(Screens.open(register, WebviewPrivacyPolicyActivity.class).get(), "privacy.html");
     }
 
     @Test
     public void backGoesBackInTheHistoryThenCloses() {
         AboutActivity about = about(false);
-        WebviewProtocolActivity page = open(about, about.findViewById(R.id.ll_userprotocol), WebviewProtocolActivity.class);
+        about.findViewById(R.id.ll_userprotocol).performClick();
+        WebviewProtocolActivity page = Screens.open(about, WebviewProtocolActivity.class).get();
         X5WebView web = page.findViewById(R.id.webview);
         String link = Host.server.url() + "files/privacy.html";
         assertFalse("a link stays in the view", shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
@@ -140,8 +136,7 @@ public class AboutUpdateTest {
         shadowOf(web).pushEntryToHistory(link);
         View back = page.findViewById(R.id.ll_back);
 
-        back.performClick();
-        Screens.idle();
+        Screens.click(back);
         assertFalse(page.isFinishing());
         assertEquals(Host.server.url() + "files/protocol.html", web.getUrl());
         back.performClick();
@@ -161,21 +156,14 @@ public class AboutUpdateTest {
         Host.grantAsked(about);
         Screens.idle();
         assertTrue(new File(DataConfig.DOWNLOAD_PATH).isDirectory());
-        assertTrue(Screens.texts(Screens.shownDialog().getWindow().getDecorView()).contains("发现新的版本"));
+        assertTrue(Screens.dialogTexts().contains("发现新的版本"));
 
         Screens.clickInDialog("确定");
         ActivityController<LoginAppUpdateActivity> started = Robolectric.buildActivity(LoginAppUpdateActivity.class,
                 Screens.started(about, LoginAppUpdateActivity.class)).create();
         LoginAppUpdateActivity update = started.get();
         TextView tip = update.findViewById(R.id.tip_progress_tv);
-        List<String> shown = new ArrayList<>();
-        tip.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
-            public void onTextChanged(CharSequence s, int start, int before, int count) { }
-            public void afterTextChanged(Editable s) {
-                shown.add(s.toString());
-            }
-        });
+        List<String> shown = Screens.shownTexts(tip);
         started.start().resume().visible();
         assertTrue(Screens.waitFor(() -> "下载成功，点击安装".equals(tip.getText().toString())));
         byte[] served;
@@ -188,8 +176,7 @@ public class AboutUpdateTest {
         assertEquals(served.length, bar.getMax());
         assertEquals(served.length, bar.getProgress());
 
-        update.findViewById(R.id.install_tv).performClick();
-        Screens.idle();
+        Screens.click(update.findViewById(R.id.install_tv));
         Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
@@ -200,8 +187,7 @@ public class AboutUpdateTest {
     public void versionNotNewerIsUpToDate() {
         Host.server.setAppVersion(1);
         AboutActivity about = about(true);
-        about.findViewById(R.id.ll_appupdate).performClick();
-        Screens.idle();
+        Screens.click(about.findViewById(R.id.ll_appupdate));
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(about).getNextStartedActivity());
     }
@@ -220,6 +206,6 @@ public class AboutUpdateTest {
         LoginAppUpdateActivity update = Robolectric.buildActivity(LoginAppUpdateActivity.class).setup().get();
         assertTrue(Screens.waitFor(() -> "网络连接超时".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.GONE, update.findViewById(R.id.install_tv).getVisibility());
-        assertEquals("", ((TextView) update.findViewById(R.id.tip_progress_tv)).getText().toString());
+        assertEquals("", Screens.text(update, R.id.tip_progress_tv));
     }
 }

@@ -5,11 +5,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,10 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -64,9 +60,7 @@ public class BraceletTest {
         BleManager.sBleDevice = null;
         BleManager.blnIsConnectSuc = false;
         BleManager.startAutoSearchCard = false;
-        Field callback = BleManager.class.getDeclaredField("bleDataCallBack");
-        callback.setAccessible(true);
-        callback.set(BleManager.getInstance(), null);
+        ReflectionHelpers.setField(BleManager.getInstance(), "bleDataCallBack", null);
     }
 
     @After
@@ -82,10 +76,10 @@ public class BraceletTest {
         inRange("BH04-b", "C8:FD:19:00:00:04", -55, 4.0);
         MainActivity main = Host.loggedInMain(Host.PHONE, Host.PWD);
         main.findViewById(R.id.ll_userlogo).performClick();
-        Activity my = Robolectric.buildActivity(MyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Activity my = Screens.open(main, MyActivity.class).get();
         my.findViewById(R.id.ll_shouhuan).performClick();
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        Activity list = Robolectric.buildActivity(BleListActivity.class, shadowOf(my).getNextStartedActivity()).setup().get();
+        Activity list = Screens.open(my, BleListActivity.class).get();
         // The system's part: the user grants the location permission the screen asked for.
         assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(list).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -107,30 +101,21 @@ public class BraceletTest {
     public void opensALockThroughTheBracelet() {
         MainActivity main = mainWithBracelet();
         assertEquals("已连接蓝牙手环BH04-near，请用手环靠近设备", Screens.text(main, R.id.tv_tip));
-        List<String> progress = new ArrayList<>();
-        ((TextView) main.findViewById(R.id.tv_lock_progress)).addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int a, int b, int c) {
-            }
-
-            public void onTextChanged(CharSequence s, int a, int b, int c) {
-            }
-
-            public void afterTextChanged(Editable s) {
-                progress.add(s.toString());
-            }
-        });
+        List<String> progress = Screens.shownTexts(main.findViewById(R.id.tv_lock_progress));
         Lock lock = new Lock("04F6C7C2C84880", Constant.ADMIN_PIN, true);
 
         Nearby.holdCard(lock.uid(), lock);
 
         assertTrue(Screens.waitFor(() -> Screens.shownDialog() != null));
-        assertTrue(Screens.texts(Screens.shownDialog().getWindow().getDecorView()).contains("开锁成功"));
+        assertTrue(Screens.dialogTexts().contains("开锁成功"));
         assertEquals(Boolean.TRUE, lock.isOpen());
         assertTrue(progress.toString(), progress.contains("开锁中 100%") && progress.get(0).startsWith("开锁中 "));
         assertEquals("开锁成功", Screens.text(main, R.id.tv_lock_progress));
         assertEquals(2, Nearby.getBeepCount());
         Host.grantAsked(main);
-        assertTrue(Screens.waitFor(() -> ProductActivity.class.getName().equals(next(main))));
+        // The product page opens on the server's answer, which the looper gets later.
+        assertTrue(Screens.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Screens.started(main, ProductActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(Screens.waitFor(() -> Host.server.records().size() == 1));
         Map<String, Object> record = Host.server.records().get(0);
@@ -221,10 +206,5 @@ public class BraceletTest {
 
     private static String rows(Activity list) {
         return Screens.texts(list.findViewById(R.id.rv_list));
-    }
-
-    private static String next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 }

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.SingleRequest;
 import com.lannenex.jikai.activity.LockChangeActivity;
 import com.lannenex.jikai.activity.LockListActivity;
 import com.lannenex.jikai.activity.MyActivity;
@@ -24,8 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -162,37 +160,25 @@ public class LocksTest {
         LockChangeActivity change = openChange(openList());
         EditText phone = change.findViewById(R.id.et_change);
         TextView sure = change.findViewById(R.id.tv_sure);
-        click(sure);
+        Screens.click(sure);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         phone.setText("1381234567");
-        click(sure);
+        Screens.click(sure);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         phone.setText("13700000000");
-        click(sure);
+        Screens.click(sure);
         assertTrue(Screens.waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(change.isFinishing());
     }
 
-    /** Clicks and idles: ButterKnife takes the next click only after the main looper ran. */
-    private static void click(android.view.View view) {
-        view.performClick();
-        Screens.idle();
-    }
-
     private static LockChangeActivity openChange(LockListActivity list) {
         ((RecyclerView) list.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.tv_change).performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        return Robolectric.buildActivity(LockChangeActivity.class, intent).setup().get();
+        return Screens.open(list, LockChangeActivity.class).get();
     }
 
     private static String url(ImageView view) {
-        try {
-            Field model = SingleRequest.class.getDeclaredField("model");
-            model.setAccessible(true);
-            return String.valueOf(view.getTag() == null ? null : model.get(view.getTag()));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return String.valueOf(view.getTag() == null ? null
+                : ReflectionHelpers.<Object>getField(view.getTag(), "model"));
     }
 
     private static int listRequests() {
@@ -219,8 +205,7 @@ public class LocksTest {
         Host.loggedInMain(Host.PHONE, Host.PWD);
         MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
         my.findViewById(R.id.ll_change).performClick();
-        Intent intent = shadowOf(my).getNextStartedActivity();
-        ActivityController<LockListActivity> list = Robolectric.buildActivity(LockListActivity.class, intent).setup();
+        ActivityController<LockListActivity> list = Screens.open(my, LockListActivity.class);
         RecyclerView rows = list.get().findViewById(R.id.rv_list);
         assertTrue(Screens.waitFor(() -> rows.getAdapter().getItemCount() == 10 && rows.getChildCount() > 0));
         return list;

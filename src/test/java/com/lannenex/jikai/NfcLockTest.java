@@ -9,17 +9,14 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.nfc.NfcAdapter;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.widget.TextView;
 
 import com.lannenex.jikai.activity.ProductActivity;
 import com.lannenex.jikai.entity.ProductInfo;
 import com.lannenex.jikai.host.Lock;
 import com.lannenex.jikai.host.ShadowLockIsoDep;
 import com.lannenex.jikai.manager.AppLocationManager;
-import com.lannenex.jikai.nfc.MyThread;
 import com.lannenex.jikai.util.Constant;
+import com.lannenex.jikai.util.NoDoubleClickUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,9 +30,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -78,30 +75,11 @@ public class NfcLockTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         AppLocationManager.getInstance().stopLocation();
-        restartNfcWorkerIfQuit();
     }
 
     @After
     public void tearDown() {
-        Lock.clear();
         Host.stop();
-    }
-
-    /**
-     * MyThread is a singleton started once per JVM. Robolectric 4.18.1 leaves its looper running
-     * between tests (its queue is not reset either); should the host quit it, a fresh worker takes
-     * its place, as a new process on a phone would have.
-     */
-    private static void restartNfcWorkerIfQuit() throws Exception {
-        MyThread worker = MyThread.getInstance();
-        if (worker.getState() != Thread.State.TERMINATED) {
-            return;
-        }
-        java.lang.reflect.Constructor<MyThread> c = MyThread.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        java.lang.reflect.Field f = MyThread.class.getDeclaredField("myThread");
-        f.setAccessible(true);
-        f.set(null, c.newInstance());
     }
 
     private MainActivity nfcOnMain() {
@@ -109,9 +87,9 @@ public class NfcLockTest {
         return Host.loggedInMain(Host.PHONE, Host.PWD);
     }
 
-    /** Lets the next click through NoDoubleClickUtils (real time) and ButterKnife's debounce. */
-    private static void readyToClick() throws InterruptedException {
-        Thread.sleep(510);
+    /** Lets the next click through NoDoubleClickUtils (its last tap forgotten) and ButterKnife's debounce. */
+    private static void readyToClick() {
+        ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", 0L);
         Screens.idle();
     }
 
@@ -124,15 +102,7 @@ public class NfcLockTest {
 
     /** Holds the lock to the phone until the result's dialog shows; returns the progress texts. */
     private List<String> operate(MainActivity main, Lock lock) {
-        List<String> progress = new ArrayList<>();
-        TextView tv = main.findViewById(R.id.tv_lock_progress);
-        tv.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int a, int b, int c) { }
-            public void onTextChanged(CharSequence s, int a, int b, int c) { }
-            public void afterTextChanged(Editable s) {
-                progress.add(s.toString());
-            }
-        });
+        List<String> progress = Screens.shownTexts(main.findViewById(R.id.tv_lock_progress));
         hold(lock);
         assertTrue(Screens.waitFor(() -> Screens.shownDialog() != null));
         return progress;
@@ -174,15 +144,15 @@ public class NfcLockTest {
         List<String> progress = operate(main, lock);
 
         assertTrue(progress.toString(), progress.stream().anyMatch(p -> p.matches("开锁中 \\d+%")));
-        assertEquals("开锁成功", ((TextView) main.findViewById(R.id.tv_lock_progress)).getText().toString());
-        assertTrue(Screens.texts(Screens.shownDialog().getWindow().getDecorView()).contains("开锁成功"));
+        assertEquals("开锁成功", Screens.text(main, R.id.tv_lock_progress));
+        assertTrue(Screens.dialogTexts().contains("开锁成功"));
         assertEquals(Boolean.TRUE, lock.isOpen());
         Screens.clickInDialog("确定");
         assertEquals(1, grantAndRecord(main).get("openStatus"));
     }
 
     @Test
-    public void closesALock() throws Exception {
+    public void closesALock() {
         MainActivity main = nfcOnMain();
         readyToClick();
         main.findViewById(R.id.ll_unlock).performClick();
@@ -191,44 +161,40 @@ public class NfcLockTest {
         List<String> progress = operate(main, lock);
 
         assertTrue(progress.toString(), progress.stream().anyMatch(p -> p.matches("关锁中 \\d+%")));
-        assertTrue(Screens.texts(Screens.shownDialog().getWindow().getDecorView()).contains("关锁成功"));
+        assertTrue(Screens.dialogTexts().contains("关锁成功"));
         assertEquals(Boolean.FALSE, lock.isOpen());
         assertEquals(0, grantAndRecord(main).get("openStatus"));
-    }
-
-    private static String error(MainActivity main) {
-        return ((TextView) main.findViewById(R.id.tv_error)).getText().toString();
     }
 
     @Test
     public void withoutLoginOrNfcNothingStarts() {
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("您还未登录，请先登录", error(main));
+        assertEquals("您还未登录，请先登录", Screens.text(main, R.id.tv_error));
 
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(false);
-        assertEquals("请先打开手机NFC功能", error(Host.loggedInMain(Host.PHONE, Host.PWD)));
+        assertEquals("请先打开手机NFC功能", Screens.text(Host.loggedInMain(Host.PHONE, Host.PWD), R.id.tv_error));
 
         ShadowNfcAdapter.setNfcHardwareExists(false);
-        assertEquals("当前手机不支持NFC", error(Host.loggedInMain(Host.PHONE, Host.PWD)));
+        assertEquals("当前手机不支持NFC", Screens.text(Host.loggedInMain(Host.PHONE, Host.PWD), R.id.tv_error));
     }
 
     @Test
-    public void refusedLocksSayWhy() throws Exception {
+    public void refusedLocksSayWhy() {
         MainActivity main = nfcOnMain();
         Lock other = hold(new Lock("04A1B2C3D4E5F6", Constant.ADMIN_PIN, true));
-        assertTrue(Screens.waitFor(() -> "您没有该锁的使用权限".equals(error(main))));
+        assertTrue(Screens.waitFor(() -> "您没有该锁的使用权限".equals(Screens.text(main, R.id.tv_error))));
         assertEquals(null, other.isOpen());
 
         readyToClick();
         Lock weak = hold(new Lock(MINE, Constant.ADMIN_PIN, false));
         main.findViewById(R.id.ll_unlock).performClick();
         assertEquals("正在开锁中", ShadowToast.getTextOfLatestToast());
-        assertTrue(Screens.waitFor(() -> "电压不足,开启失败".equals(error(main))));
+        assertTrue(Screens.waitFor(() -> "电压不足,开启失败".equals(Screens.text(main, R.id.tv_error))));
         assertEquals(null, weak.isOpen());
 
         Lock foreign = hold(new Lock(MINE, "414243444546", true));
-        assertTrue(Screens.waitFor(() -> "设备初始化失败, 请重试".equals(error(main))));
+        assertTrue(Screens.waitFor(() -> "设备初始化失败, 请重试".equals(Screens.text(main, R.id.tv_error))));
         assertEquals(null, foreign.isOpen());
         assertTrue(Host.server.records().isEmpty());
     }

@@ -4,12 +4,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -46,12 +52,34 @@ public final class Screens {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** From now on, each text the view shows, in order. */
+    public static List<String> shownTexts(TextView view) {
+        List<String> shown = new ArrayList<>();
+        view.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                shown.add(s.toString());
+            }
+        });
+        return shown;
+    }
+
     /** The intent of the activity this one started last, which must be of that class. */
     public static Intent started(Activity from, Class<?> cls) {
         idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** The activity this one started last, which must be of that class, built from its intent and shown. */
+    public static <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) {
+        return Robolectric.buildActivity(cls, started(from, cls)).setup();
     }
 
     /** All the texts shown under root, in order, separated by " | ". */
@@ -82,10 +110,20 @@ public final class Screens {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** All the texts shown in the dialog shown last, as texts() gives them. */
+    public static String dialogTexts() {
+        return texts(shownDialog().getWindow().getDecorView());
+    }
+
+    /** Clicks and idles: ButterKnife takes the next click only after the main looper ran. */
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
     /** Clicks the view showing this text in the dialog shown last. */
     public static void clickInDialog(String text) {
-        findText(shownDialog().getWindow().getDecorView(), text).performClick();
-        idle();
+        click(findText(shownDialog().getWindow().getDecorView(), text));
     }
 
     /** Runs what is due on the main looper. */

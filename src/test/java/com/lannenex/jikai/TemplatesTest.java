@@ -45,8 +45,8 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -87,8 +87,7 @@ public class TemplatesTest {
         toEnd(items);
         assertEquals(12, rv.getDataSize());
 
-        items.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_image).performClick();
-        Screens.idle();
+        Screens.click(items.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_image));
         assertEquals("hhhfff1", ShadowToast.getTextOfLatestToast());
     }
 
@@ -109,7 +108,7 @@ public class TemplatesTest {
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
         TabLayout bar = tabs.findViewById(R.id.tablayout);
         ViewPager vp = tabs.findViewById(R.id.vp);
-        assertEquals("main2", ((TextView) tabs.findViewById(R.id.head_title)).getText().toString());
+        assertEquals("main2", Screens.text(tabs, R.id.head_title));
         List<CharSequence> titles = new ArrayList<>();
         for (int i = 0; i < bar.getTabCount(); i++) {
             titles.add(bar.getTabAt(i).getText());
@@ -120,8 +119,7 @@ public class TemplatesTest {
         drag(vp, 300, 200, 20, 200);
         assertEquals(0, vp.getCurrentItem());
 
-        ((ViewGroup) bar.getChildAt(0)).getChildAt(9).performClick();
-        Screens.idle();
+        Screens.click(((ViewGroup) bar.getChildAt(0)).getChildAt(9));
         assertEquals(9, vp.getCurrentItem());
         Fragment page = tabs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":9");
         assertTrue(page.isResumed() && page.getUserVisibleHint());
@@ -151,15 +149,12 @@ public class TemplatesTest {
         drag(vp, vp.getWidth() / 2, vp.getHeight() / 2, vp.getWidth() / 2, vp.getHeight() / 2);
         assertEquals(View.GONE, viewer.findViewById(R.id.top_rl).getVisibility());
 
-        viewer.findViewById(R.id.delete).performClick();
-        Screens.idle();
-        assertTrue(Screens.texts(Screens.shownDialog().getWindow().getDecorView())
-                .contains("确定要删除这张图片吗？"));
+        Screens.click(viewer.findViewById(R.id.delete));
+        assertTrue(Screens.dialogTexts().contains("确定要删除这张图片吗？"));
         Screens.clickInDialog("确定");
         assertEquals("2/4", title.getText().toString());
 
-        viewer.findViewById(R.id.back).performClick();
-        Screens.idle();
+        Screens.click(viewer.findViewById(R.id.back));
         assertTrue(viewer.isFinishing());
         assertEquals("11110", types(cells));
         assertEquals("/sdcard/DCIM/b.jpg", item(cells, 3).path);
@@ -182,8 +177,7 @@ public class TemplatesTest {
         GridView cells = grid.findViewById(R.id.iv01);
         ImageActivity viewer = viewer(grid, cells, 0);
         for (int i = 0; i < 3; i++) {
-            viewer.findViewById(R.id.delete).performClick();
-            Screens.idle();
+            Screens.click(viewer.findViewById(R.id.delete));
             Screens.clickInDialog("确定");
         }
         assertTrue(viewer.isFinishing());
@@ -203,7 +197,7 @@ public class TemplatesTest {
         chrome.onProgressChanged(web, 100);
         assertEquals(View.GONE, progress.getVisibility());
         chrome.onReceivedTitle(web, "订单");
-        assertEquals("订单", ((TextView) page.findViewById(R.id.header_title)).getText().toString());
+        assertEquals("订单", Screens.text(page, R.id.header_title));
 
         Object bridge = shadowOf(web).getJavascriptInterface("product");
         assertTrue(bridge.getClass().getMethod("toProductInfo", String.class)
@@ -212,17 +206,14 @@ public class TemplatesTest {
 
         shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
         shadowOf(web).pushEntryToHistory("https://test.example:8087/h5/Order/third.html");
-        page.findViewById(R.id.header_left).performClick();
-        Screens.idle();
+        Screens.click(page.findViewById(R.id.header_left));
         assertFalse(page.isFinishing());
         assertEquals("https://test.example:8087/h5/Order/second.html?wj=2404", web.getUrl());
-        page.findViewById(R.id.header_left).performClick();
-        Screens.idle();
+        Screens.click(page.findViewById(R.id.header_left));
         assertTrue(page.isFinishing());
 
         WebviewActivity other = Robolectric.buildActivity(WebviewActivity.class).setup().get();
-        other.findViewById(R.id.header_right).performClick();
-        Screens.idle();
+        Screens.click(other.findViewById(R.id.header_right));
         assertTrue(other.isFinishing());
     }
 
@@ -262,13 +253,7 @@ public class TemplatesTest {
         later(100);
         drag(rv, 100, 50, 100, 650);
         // The spinner (in front since the pull) ends its animation, which a phone reports as it draws it.
-        try {
-            Method end = View.class.getDeclaredMethod("onAnimationEnd");
-            end.setAccessible(true);
-            end.invoke(rv.getChildAt(1));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ReflectionHelpers.callInstanceMethod(View.class, rv.getChildAt(1), "onAnimationEnd");
         later(1100);
         return rv;
     }
@@ -301,8 +286,7 @@ public class TemplatesTest {
     private static Intent openPicker(ImageGridActivity grid, GridView cells) {
         int last = cells.getAdapter().getCount() - 1;
         cells.performItemClick(cells.getChildAt(last), last, last);
-        BasePermissionActivity ask = Robolectric.buildActivity(BasePermissionActivity.class,
-                shadowOf(grid).getNextStartedActivity()).setup().get();
+        BasePermissionActivity ask = Screens.open(grid, BasePermissionActivity.class).get();
         PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
         assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(request.requestedPermissions));
