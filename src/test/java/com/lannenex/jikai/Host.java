@@ -9,6 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.lannenex.jikai.base.BasePermissionActivity;
 import com.lannenex.jikai.entity.UserInfo;
 import com.lannenex.jikai.host.StandInServer;
+import com.lannenex.jikai.http.HttpManager;
 import com.lannenex.jikai.http.HttpUrl;
 import com.lannenex.jikai.manager.PicLoadManager;
 import com.lannenex.jikai.manager.SharedPreferenceManager;
@@ -105,8 +106,13 @@ public final class Host {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView label = main.findViewById(R.id.tv_userlogo);
         String masked = phone.substring(0, 3) + "****" + phone.substring(7);
+        // The login also fetches the account's info, whose answer logs in again: it is waited for,
+        // so that nothing the test does next (logging out) is undone by it. OkHttp counts a call
+        // as running until its callback is posted, and the last idle runs that callback.
         assertTrue("logged in by itself", Screens.waitFor(() -> masked.equals(label.getText().toString())
-                && !UserManager.getInstance().getToken().isEmpty()));
+                && !UserManager.getInstance().getToken().isEmpty()
+                && HttpManager.okHttpClient.dispatcher().runningCallsCount() == 0));
+        Screens.idle();
         return main;
     }
 }
