@@ -15,6 +15,7 @@ import com.lannenex.jikai.activity.WebviewInstructionActivity;
 import com.lannenex.jikai.activity.WebviewPrivacyPolicyActivity;
 import com.lannenex.jikai.activity.WebviewProtocolActivity;
 import com.lannenex.jikai.constants.DataConfig;
+import com.lannenex.jikai.http.HttpManager;
 import com.lannenex.jikai.manager.PicLoadManager;
 import com.lannenex.jikai.util.ContextUtil;
 import com.lannenex.jikai.widget.X5WebView;
@@ -34,7 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+
+import okhttp3.MultipartBody;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -207,5 +212,15 @@ public class AboutUpdateTest {
         assertTrue(Screens.waitFor(() -> "网络连接超时".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.GONE, update.findViewById(R.id.install_tv).getVisibility());
         assertEquals("", Screens.text(update, R.id.tip_progress_tv));
+    }
+
+    @Test
+    public void anUploadFormKeepsTheTextFieldsAfterAnEmptyOne() {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        fields.put("nickname", "");
+        fields.put("phone", Host.PHONE);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        HttpManager.getInstance().addPartText(builder, fields);
+        assertEquals(1, builder.setType(MultipartBody.FORM).build().size());
     }
 }

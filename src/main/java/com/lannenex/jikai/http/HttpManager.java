@@ -87,10 +87,10 @@ public class HttpManager {
                     // sets is sent twice.
                     Request original = chain.request();
 
-                    // Request customization: add request headers
+                    // Request customization: add request headers. Accept-Encoding is left to
+                    // OkHttp, which asks for gzip itself and unpacks the answer.
                     Request.Builder requestBuilder = original.newBuilder()
                             .addHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
-                            .addHeader("Accept-Encoding", "gzip, deflate")
                             .addHeader("Connection", "keep-alive")
                             .addHeader("Accept", "*/*")
                             .addHeader("Cookie", "add cookies here")
@@ -294,9 +294,9 @@ public class HttpManager {
         for (Map.Entry<String, Object> stringStringEntry : param.entrySet()) {
             String key = stringStringEntry.getKey();
             String value = stringStringEntry.getValue().toString();
-            // An empty key or value stops the loop; entries after it are not added.
+            // An entry with an empty key or value is skipped; the entries after it are still added.
             if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
-                return;
+                continue;
             }
             builder.addPart(MultipartBody.Part.createFormData(key, value));
         }
@@ -311,7 +311,7 @@ public class HttpManager {
             String key = stringFileEntry.getKey();
             String value = stringFileEntry.getValue().toString();
             if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
-                return;
+                continue;
 
             }
             // value is a file path, used both as the part's filename and as the file whose bytes
@@ -332,7 +332,7 @@ public class HttpManager {
             List<String> fileList = (List<String>) stringFileEntry.getValue();
 
             if (TextUtils.isEmpty(key) || fileList == null) {
-                return;
+                continue;
             }
             // Every path in the list becomes its own part under the same key.
             for (String filepath : fileList) {

@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -22,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.zip.GZIPOutputStream;
 
 /**
  * Stands in for the app's backend server (the "prod-api/app/..." JSON API of HttpUrl) in tests and
@@ -473,6 +475,16 @@ public class StandInServer {
 
     private static void send(HttpExchange ex, String type, byte[] data) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        // As servers do, JSON goes gzip-compressed to a client that accepts it.
+        String accepted = ex.getRequestHeaders().getFirst("Accept-Encoding");
+        if (type.startsWith("application/json") && accepted != null && accepted.contains("gzip")) {
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (GZIPOutputStream out = new GZIPOutputStream(zipped)) {
+                out.write(data);
+            }
+            data = zipped.toByteArray();
+            ex.getResponseHeaders().set("Content-Encoding", "gzip");
+        }
         ex.sendResponseHeaders(200, data.length == 0 ? -1 : data.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(data);
