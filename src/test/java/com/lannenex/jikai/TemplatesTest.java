@@ -31,6 +31,8 @@ import com.lannenex.jikai.activity.TabActivity;
 import com.lannenex.jikai.activity.WebviewActivity;
 import com.lannenex.jikai.base.BasePermissionActivity;
 import com.lannenex.jikai.entity.ImageItemInfo;
+import com.lannenex.jikai.manager.PhotoPickManager;
+import com.lannenex.jikai.manager.PhotoShowManager;
 import com.lannenex.jikai.widget.MyRecyclerView;
 import com.lannenex.jikai.widget.SelectDateWindows;
 
@@ -169,6 +171,20 @@ public class TemplatesTest {
                 picked("file:///p/1.jpg", "file:///p/2.jpg", "file:///p/3.jpg", "file:///p/4.jpg"));
         assertEquals("111111", types(cells));
         assertEquals("/p/3.jpg", item(cells, 5).path);
+    }
+
+    @Test
+    public void aReadOnlyGridBeforeLeavesTheGridEditableAndHandedOnPhotosJoinIt() {
+        ImageGridActivity shown = Robolectric.buildActivity(ImageGridActivity.class).setup().get();
+        PhotoShowManager.getInstance().initNoGetPhoto(shown, shown.findViewById(R.id.iv01), new ArrayList<>());
+        ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class).setup().get();
+        GridView cells = grid.findViewById(R.id.iv01);
+        assertEquals(View.VISIBLE, viewer(grid, cells, 0).findViewById(R.id.delete).getVisibility());
+
+        shadowOf(grid).receiveResult(openPicker(grid, cells), Activity.RESULT_OK, picked("file:///p/1.jpg"));
+        PhotoPickManager.getInstance().setSelectedPhoto(Arrays.asList("/p/2.jpg"));
+        assertEquals("111110", types(cells));
+        assertEquals("/p/2.jpg", item(cells, 4).path);
     }
 
     @Test

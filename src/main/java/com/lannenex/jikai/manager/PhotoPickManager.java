@@ -168,6 +168,7 @@ public class PhotoPickManager {
      * result never reach the listener.
      */
     public void onActivityResultMul(int requestCode, int resultCode, Intent data, OnSelectedMyPhotoListener onSelectedPhotoListener) {
+        mListener = onSelectedPhotoListener;
         LogUtil.d("resultCode:" + resultCode + "---requestCode:" + requestCode);
         if (data == null) {
             return;
@@ -192,6 +193,7 @@ public class PhotoPickManager {
     }
 
     public void onActivityResultSingle(int requestCode, int resultCode, Intent data, OnSelectedMyPhotoListener onSelectedPhotoListener) {
+        mListener = onSelectedPhotoListener;
         LogUtil.d("resultCode:" + resultCode + "---requestCode:" + requestCode);
         if (data == null) {
             return;
@@ -206,9 +208,10 @@ public class PhotoPickManager {
             for (LocalMedia media : result) {
                 LogUtil.i("images:" + media.getPath());
                 LogUtil.i("images:" + media.getCompressPath());
-                // With cropping on, the compressed path is reported instead of the original path.
+                // With cropping on, the cropped picture is reported (its compressed copy when
+                // compressing is on too) instead of the original path.
                 if (isCrop) {
-                    resultList.add(media.getCompressPath());
+                    resultList.add(isCompress ? media.getCompressPath() : media.getCutPath());
                 } else {
                     resultList.add(media.getPath());
                 }
@@ -226,7 +229,9 @@ public class PhotoPickManager {
 
 
     public void setSelectedPhoto(List<String> result) {
-        mListener.onSelectedPhoto(result);
+        if (mListener != null) {
+            mListener.onSelectedPhoto(result);
+        }
     }
 
 }

@@ -44,6 +44,7 @@ public class PhotoShowManager {
         this.mMyGridView = mMyGridView;
         // The caller's list is kept and edited in place, so placeholders are added to it directly.
         this.mImageItemInfos = mImageItemInfos;
+        this.mType = -1;
         setAdapter();
     }
 

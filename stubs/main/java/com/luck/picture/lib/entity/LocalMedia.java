@@ -2,7 +2,8 @@
 package com.luck.picture.lib.entity;
 
 /**
- * One picked picture. Nothing is compressed, so its compressed path is the picture itself.
+ * One picked picture. Nothing is cropped or compressed, so its cropped and compressed paths are
+ * the picture itself.
  */
 public class LocalMedia {
 
@@ -13,6 +14,10 @@ public class LocalMedia {
     }
 
     public String getPath() {
+        return path;
+    }
+
+    public String getCutPath() {
         return path;
     }
 
