@@ -670,7 +670,8 @@ public class BleManager {
         try {
             this.isLock = isLock;
             this.bleDataCallBack = dataCallback;
-            // The flag is set before the request, whether or not a card is ever found.
+            // The flag is set before the request, whether or not a card is ever found; a request
+            // that throws clears it again.
             startAutoSearchCard = true;
             // Results go to this listener, not to deviceManagerCallback. The parsing matches
             // onReceiveRfnSearchCard.
@@ -696,6 +697,10 @@ public class BleManager {
                 }
             });
         } catch (Exception e) {
+            startAutoSearchCard = false;
+            if (dataCallback != null) {
+                dataCallback.requestRfmAutoSearchCardFail(ContextUtil.getString(R.string.text_open_auto_search_failed));
+            }
         }
     }
 
