@@ -370,22 +370,24 @@ public class MainActivity extends BaseActivity implements UIHandlerCallback {
 
     private void postData() {
         // A one-element array gives the anonymous callback a flag it can change. The permission
-        // result is then acted on at most once per postData call.
+        // result is then acted on at most once per postData call. The direction and UID are those
+        // of the operation that succeeded, kept before the user can switch or read another tag.
         final boolean[] isPost = new boolean[]{false};
+        final int openStatus = isLock ? 1 : 0;
+        final String uid = mUID;
         PermissionManager.getInstance().applyPermission(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionManager.IpermissionCallback() {
             @Override
             public void AllSuccess(int requestCode) {
                 if (isPost[0]) return;
                 isPost[0] = true;
                 AppInitManager.getInstance().initBDLocation();
-                LockMainManager.getInstance().getProductInfo(MainActivity.this, mUID);
-                // The lock record is posted 5000 ms after location and product info are requested.
-                // isLock is read when the delay ends, so switching direction within those 5
-                // seconds changes the reported value: 1 if isLock, 0 otherwise.
+                LockMainManager.getInstance().getProductInfo(MainActivity.this, uid);
+                // The lock record is posted 5000 ms after location and product info are requested,
+                // with the kept direction (1 open, 0 close) and UID.
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LockMainManager.getInstance().postLock(isLock ? 1 : 0, mUID);
+                        LockMainManager.getInstance().postLock(openStatus, uid);
                     }
                 }, 5000);
             }

@@ -167,6 +167,16 @@ public class NfcLockTest {
     }
 
     @Test
+    public void switchingToCloseAfterAnOpenStillRecordsTheOpen() {
+        MainActivity main = nfcOnMain();
+        operate(main, new Lock(MINE, Constant.ADMIN_PIN, true));
+        Screens.clickInDialog("确定");
+        readyToClick();
+        main.findViewById(R.id.ll_unlock).performClick();
+        assertEquals(1, grantAndRecord(main).get("openStatus"));
+    }
+
+    @Test
     public void withoutLoginOrNfcNothingStarts() {
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
