@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.nfc.NfcAdapter;
 
 import com.lannenex.jikai.activity.ProductActivity;
+import com.lannenex.jikai.base.BasePermissionActivity;
 import com.lannenex.jikai.entity.ProductInfo;
 import com.lannenex.jikai.host.Lock;
 import com.lannenex.jikai.host.ShadowLockIsoDep;
@@ -40,6 +41,7 @@ import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,6 +176,17 @@ public class NfcLockTest {
         readyToClick();
         main.findViewById(R.id.ll_unlock).performClick();
         assertEquals(1, grantAndRecord(main).get("openStatus"));
+    }
+
+    @Test
+    public void aPermissionRequestEndedWithoutAnswersRecordsNothing() {
+        MainActivity main = nfcOnMain();
+        operate(main, new Lock(MINE, Constant.ADMIN_PIN, true));
+        BasePermissionActivity ask = Screens.open(main, BasePermissionActivity.class).get();
+        ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(Screens.waitFor(() -> !Host.server.productRequests().isEmpty()
+                || !Host.server.records().isEmpty(), 1000));
     }
 
     @Test

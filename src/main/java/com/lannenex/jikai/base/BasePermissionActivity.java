@@ -92,9 +92,8 @@ public class BasePermissionActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
             @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean isHavePermission = true;
-        // An empty result array (an interrupted request) skips the loop, so isHavePermission stays
-        // true.
+        // An empty result array (an interrupted request) grants nothing, so it is no success.
+        boolean isHavePermission = grantResults.length > 0;
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 PermissionManager.getInstance().applyFail(requestCode, permissions[i]);
