@@ -2,15 +2,21 @@ package com.lannenex.jikai;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lannenex.jikai.activity.LockChangeActivity;
 import com.lannenex.jikai.activity.LockListActivity;
 import com.lannenex.jikai.activity.MyActivity;
 import com.lannenex.jikai.activity.ProductActivity;
+import com.lannenex.jikai.entity.ProductInfo;
 import com.lannenex.jikai.http.HttpUrl;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -24,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,6 +117,18 @@ public class LocksTest {
     }
 
     @Test
+    public void aLinkInTheDescriptionOpensThatLink() {
+        Intent intent = new Intent().putExtra("productInfo", new Gson().fromJson(
+                "{productName:'智能挂锁A1',productExtend:\"<a href='tel:4008001234'>客服</a>\"}", ProductInfo.class));
+        ProductActivity product = Robolectric.buildActivity(ProductActivity.class, intent).setup().get();
+        WebView web = product.findViewById(R.id.tv_product_introduction_html);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, link("https://jikai.example/a1.html")));
+        assertTrue(client.shouldOverrideUrlLoading(web, link("tel:4008001234")));
+        assertEquals(Uri.parse("tel:4008001234"), shadowOf(product).getNextStartedActivity().getData());
+    }
+
+    @Test
     public void handingALockOverMovesItToTheOtherAccount() {
         ActivityController<LockListActivity> list = openListController();
         LockChangeActivity change = openChange(list.get());
@@ -174,6 +194,12 @@ public class LocksTest {
     private static LockChangeActivity openChange(LockListActivity list) {
         ((RecyclerView) list.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.tv_change).performClick();
         return Screens.open(list, LockChangeActivity.class).get();
+    }
+
+    /** The web view's request for a tapped link. */
+    private static WebResourceRequest link(String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(url));
     }
 
     private static String url(ImageView view) {

@@ -192,15 +192,16 @@ public class ProductActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
-                LogUtil.i(webView.getUrl());
+                String url = request.getUrl().toString();
+                LogUtil.i(url);
                 // http and https links stay inside the WebView (false). Any other scheme is handed
                 // to the system as ACTION_VIEW and returns true even if no app can open it.
-                if (webView.getUrl().startsWith("http://") || webView.getUrl().startsWith("https://")) {
+                if (url.startsWith("http://") || url.startsWith("https://")) {
                     return false;
                 }
                 // Otherwise allow the OS to handle it
                 try {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(webView.getUrl()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     // NEW_TASK lets the target app open in its own task.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
