@@ -26,7 +26,7 @@ public class TouchyWebView extends WebView {
     public boolean onTouchEvent(MotionEvent ev) {
         // Keep parent views from intercepting touches meant for this view
         requestDisallowInterceptTouchEvent(true);
-        return false;
+        return super.onTouchEvent(ev);
     }
 
     @Override
