@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -101,6 +102,14 @@ public class TemplatesTest {
         assertEquals(30, rv.getDataSize());
         assertEquals(5, rv.getPage());
         assertTrue(Screens.texts(items).endsWith("hhhfff5 | 没有更多数据了"));
+    }
+
+    @Test
+    public void gridListTakesItsColumnsAgain() {
+        MyRecyclerView rv = Robolectric.buildActivity(RecyclerviewActivity.class).setup().get().findViewById(R.id.rv_list);
+        rv.setColumn(3);
+        rv.setColumnHorizontal();
+        assertEquals(RecyclerView.HORIZONTAL, ((GridLayoutManager) rv.getRecyclerView().getLayoutManager()).getOrientation());
     }
 
     @Test

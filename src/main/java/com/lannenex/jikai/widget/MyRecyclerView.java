@@ -239,11 +239,13 @@ public class MyRecyclerView extends SwipeRefreshLayout {
      * 禁止刷新动画
      */
     public void setAnimations() {
-        ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);//禁用默认动画，闪屏
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        recyclerView.getItemAnimator().setChangeDuration(0);
-        // This leaves the view with no item animator, so it may run only once per view. A second
-        // call, such as a second setColumn, has no animator left to call.
+        // A second call, such as a second setColumn, finds the animator already removed.
+        if (recyclerView.getItemAnimator() != null) {
+            ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);//禁用默认动画，闪屏
+            ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+            recyclerView.getItemAnimator().setChangeDuration(0);
+        }
+        // This leaves the view with no item animator.
         recyclerView.setItemAnimator(null);
         recyclerView.setHasFixedSize(true);
     }
