@@ -661,8 +661,8 @@ public class MainActivity extends BaseActivity implements UIHandlerCallback {
     }
 
     public void showBottomDialog() {
-        // The dialog is built only once and kept in mDialog. Both cancel and dismiss detach the
-        // result callback and restore the button view.
+        // The dialog is built only once and kept in mDialog, and shown on each call. Both cancel
+        // and dismiss detach the result callback and restore the button view.
         if (mDialog == null) {
             mDialog = new Dialog(this, R.style.CustomeProgressDialogStyle2);
             View view = View.inflate(this, R.layout.dialog_device_bind, null);
@@ -691,5 +691,6 @@ public class MainActivity extends BaseActivity implements UIHandlerCallback {
                 }
             });
         }
+        mDialog.show();
     }
 }

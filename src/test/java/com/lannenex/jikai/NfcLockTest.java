@@ -9,6 +9,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.nfc.NfcAdapter;
+import android.view.View;
 
 import com.lannenex.jikai.activity.ProductActivity;
 import com.lannenex.jikai.base.BasePermissionActivity;
@@ -42,6 +43,7 @@ import java.util.Map;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,6 +189,15 @@ public class NfcLockTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(Screens.waitFor(() -> !Host.server.productRequests().isEmpty()
                 || !Host.server.records().isEmpty(), 1000));
+    }
+
+    @Test
+    public void theBottomDialogShowsAndItsCancelClosesIt() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.showBottomDialog();
+        Screens.click(Screens.shownDialog().findViewById(R.id.btn_cancel));
+        assertNull(Screens.shownDialog());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ib_lock).getVisibility());
     }
 
     @Test
