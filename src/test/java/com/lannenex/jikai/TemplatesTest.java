@@ -30,6 +30,7 @@ import com.lannenex.jikai.activity.ImageGridActivity;
 import com.lannenex.jikai.activity.RecyclerviewActivity;
 import com.lannenex.jikai.activity.TabActivity;
 import com.lannenex.jikai.activity.WebviewActivity;
+import com.lannenex.jikai.base.BaseFragment;
 import com.lannenex.jikai.base.BasePermissionActivity;
 import com.lannenex.jikai.entity.ImageItemInfo;
 import com.lannenex.jikai.widget.MyRecyclerView;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -110,6 +112,21 @@ public class TemplatesTest {
         rv.setColumn(3);
         rv.setColumnHorizontal();
         assertEquals(RecyclerView.HORIZONTAL, ((GridLayoutManager) rv.getRecyclerView().getLayoutManager()).getOrientation());
+    }
+
+    @Test
+    public void aSecondProgressDialogReplacesTheFirst() {
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        BaseFragment page = (BaseFragment) tabs.getSupportFragmentManager().getFragments().get(0);
+        tabs.showProgressDialog();
+        tabs.showProgressDialog();
+        tabs.dismissProgressDialog();
+        page.showProgressDialog();
+        page.showProgressDialog();
+        page.dismissProgressDialog();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

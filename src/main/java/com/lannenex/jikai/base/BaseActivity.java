@@ -161,11 +161,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showProgressDialog(boolean cancelable, final String msg) {
         // Posted to the UI thread, so it can be called from any thread. Each call builds and
-        // stores a new dialog, and dismissProgressDialog only closes the latest one, so pair each
-        // show with a dismiss.
+        // stores a new dialog, closing one still showing, so dismissProgressDialog closes the
+        // only one.
         ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (null != progressDialog && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 progressDialog = new CustomAlterProgressDialog.Builder(BaseActivity.this).setCancelable(cancelable).setMsg(msg).build();
                 if (null != progressDialog) {
                     progressDialog.show();
