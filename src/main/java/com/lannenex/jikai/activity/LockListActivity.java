@@ -295,6 +295,8 @@ public class LockListActivity extends BaseActivity {
                 super.onError(errorCode);
                 dismissProgressDialog();
                 resetListLoad();
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 1) page--;
             }
 
             @Override
@@ -302,6 +304,8 @@ public class LockListActivity extends BaseActivity {
                 super.onFailure(msg);
                 dismissProgressDialog();
                 resetListLoad();
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 1) page--;
             }
 
         });

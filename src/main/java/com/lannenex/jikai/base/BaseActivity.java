@@ -131,6 +131,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (null != progressDialog && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         synchronized (BaseActivity.this) {
             appManager.finishActivity(this);
         }

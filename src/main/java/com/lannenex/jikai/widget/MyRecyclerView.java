@@ -379,7 +379,8 @@ public class MyRecyclerView extends SwipeRefreshLayout {
                         if (isTop) {
                             outRect.left = UIUtil.dp2px(horDp);
                             int dataSize = getDataSize() > 0 ? getDataSize() - 1 : 0;
-                            if (position == dataSize) {
+                            // The header shifts the last data item's position by one.
+                            if (position == dataSize + 1) {
                                 outRect.right = UIUtil.dp2px(horDp);
                             }
                         } else {
