@@ -9,8 +9,10 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.nfc.NfcAdapter;
+import android.view.View;
 
 import com.lannenex.jikai.activity.ProductActivity;
+import com.lannenex.jikai.base.BasePermissionActivity;
 import com.lannenex.jikai.entity.ProductInfo;
 import com.lannenex.jikai.host.Lock;
 import com.lannenex.jikai.host.ShadowLockIsoDep;
@@ -40,6 +42,8 @@ import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +168,36 @@ public class NfcLockTest {
         assertTrue(Screens.dialogTexts().contains("关锁成功"));
         assertEquals(Boolean.FALSE, lock.isOpen());
         assertEquals(0, grantAndRecord(main).get("openStatus"));
+    }
+
+    @Test
+    public void switchingToCloseAfterAnOpenStillRecordsTheOpen() {
+        MainActivity main = nfcOnMain();
+        operate(main, new Lock(MINE, Constant.ADMIN_PIN, true));
+        Screens.clickInDialog("确定");
+        readyToClick();
+        main.findViewById(R.id.ll_unlock).performClick();
+        assertEquals(1, grantAndRecord(main).get("openStatus"));
+    }
+
+    @Test
+    public void aPermissionRequestEndedWithoutAnswersRecordsNothing() {
+        MainActivity main = nfcOnMain();
+        operate(main, new Lock(MINE, Constant.ADMIN_PIN, true));
+        BasePermissionActivity ask = Screens.open(main, BasePermissionActivity.class).get();
+        ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(Screens.waitFor(() -> !Host.server.productRequests().isEmpty()
+                || !Host.server.records().isEmpty(), 1000));
+    }
+
+    @Test
+    public void theBottomDialogShowsAndItsCancelClosesIt() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.showBottomDialog();
+        Screens.click(Screens.shownDialog().findViewById(R.id.btn_cancel));
+        assertNull(Screens.shownDialog());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ib_lock).getVisibility());
     }
 
     @Test

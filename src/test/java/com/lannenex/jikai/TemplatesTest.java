@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.lannenex.jikai.activity.ImageGridActivity;
 import com.lannenex.jikai.activity.RecyclerviewActivity;
 import com.lannenex.jikai.activity.TabActivity;
 import com.lannenex.jikai.activity.WebviewActivity;
+import com.lannenex.jikai.base.BaseFragment;
 import com.lannenex.jikai.base.BasePermissionActivity;
 import com.lannenex.jikai.entity.ImageItemInfo;
 import com.lannenex.jikai.manager.PhotoPickManager;
@@ -45,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -103,6 +106,29 @@ public class TemplatesTest {
         assertEquals(30, rv.getDataSize());
         assertEquals(5, rv.getPage());
         assertTrue(Screens.texts(items).endsWith("hhhfff5 | 没有更多数据了"));
+    }
+
+    @Test
+    public void gridListTakesItsColumnsAgain() {
+        MyRecyclerView rv = Robolectric.buildActivity(RecyclerviewActivity.class).setup().get().findViewById(R.id.rv_list);
+        rv.setColumn(3);
+        rv.setColumnHorizontal();
+        assertEquals(RecyclerView.HORIZONTAL, ((GridLayoutManager) rv.getRecyclerView().getLayoutManager()).getOrientation());
+    }
+
+    @Test
+    public void aSecondProgressDialogReplacesTheFirst() {
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        BaseFragment page = (BaseFragment) tabs.getSupportFragmentManager().getFragments().get(0);
+        tabs.showProgressDialog();
+        tabs.showProgressDialog();
+        tabs.dismissProgressDialog();
+        page.showProgressDialog();
+        page.showProgressDialog();
+        page.dismissProgressDialog();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test
