@@ -64,7 +64,12 @@ public final class Host {
         return server;
     }
 
+    /**
+     * Stops the stand-in and cancels the app's requests still under way: one left waiting on the
+     * stopped server would count as running until its 60 s timeout, holding up loggedInMain.
+     */
     public static void stop() {
+        HttpManager.okHttpClient.dispatcher().cancelAll();
         if (server != null) {
             server.stop();
             server = null;
