@@ -131,9 +131,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (null != progressDialog && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
+        dismissProgressDialog();
         synchronized (BaseActivity.this) {
             appManager.finishActivity(this);
         }
@@ -169,9 +167,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (null != progressDialog && progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
+                dismissProgressDialog();
                 progressDialog = new CustomAlterProgressDialog.Builder(BaseActivity.this).setCancelable(cancelable).setMsg(msg).build();
                 if (null != progressDialog) {
                     progressDialog.show();

@@ -111,9 +111,7 @@ public abstract class BaseFragment extends Fragment {
             public void run() {
                 // getActivity is read when the runnable runs, so the fragment must still be
                 // attached then. A dialog still showing is closed first, as it is replaced.
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
+                dismissProgressDialog();
                 progressDialog = new CustomAlterProgressDialog.Builder(getActivity()).setCancelable(cancelable).setMsg(msg).build();
                 if (progressDialog != null) {
                     progressDialog.show();
