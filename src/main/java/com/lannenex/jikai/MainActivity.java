@@ -35,6 +35,7 @@ import com.lannenex.jikai.manager.UserManager;
 import com.lannenex.jikai.nfc.BLEThread;
 import com.lannenex.jikai.nfc.FmscDevice;
 import com.lannenex.jikai.nfc.MyThread;
+import com.lannenex.jikai.nfc.NFCUtils;
 import com.lannenex.jikai.nfc.NfcConnectUtils;
 import com.lannenex.jikai.nfc.handler.UIHandlerCallback;
 import com.lannenex.jikai.util.Constant;
@@ -306,7 +307,7 @@ public class MainActivity extends BaseActivity implements UIHandlerCallback {
             LogUtil.i("Bundle = " + bundle.toString());
             int type = bundle.getInt("type");
             String result = bundle.getString(TAG);
-            if (type == 2001) {
+            if (type == NFCUtils.LOCK_RESULT_INIT) {
                 if ("true".equals(result)) {
                     // fmscDevice is rebuilt right before the open command, because it captures the
                     // current isLock direction and user name.
@@ -317,7 +318,7 @@ public class MainActivity extends BaseActivity implements UIHandlerCallback {
                     LogUtil.e("tag init fail");
                     showError("设备初始化失败, 请重试");
                 }
-            } else if (type == 1001) {
+            } else if (type == NFCUtils.LOCK_RESULT_PIN) {
                 if ("9000".equals(result)) {
                     LogUtil.i("tag pin ok");
                     setNFCData(mUID, false);
@@ -330,7 +331,7 @@ public class MainActivity extends BaseActivity implements UIHandlerCallback {
                     showError("设备绑定失败, 请重试");
                 }
             } else if (type > 4000) {
-                if (type == 4001) {
+                if (type == NFCUtils.LOCK_RESULT_OPEN) {
                     // A 4001 result counts as success only if it carries a ';'. Otherwise it is
                     // reported as an open or close failure for the current direction.
                     if (!TextUtils.isEmpty(result) && result.contains(";")) {
@@ -341,15 +342,15 @@ public class MainActivity extends BaseActivity implements UIHandlerCallback {
                     } else {
                         showError(isLock ? ContextUtil.getString(R.string.lock_open_fail) : ContextUtil.getString(R.string.lock_close_fail));
                     }
-                } else if (type == 4004) {
+                } else if (type == NFCUtils.LOCK_RESULT_OPEN_FAIL2) {
                     showError(isLock ? "电压不足,开启失败" : "电压不足,关闭失败");
-                } else if (type == 4002) {
+                } else if (type == NFCUtils.LOCK_RESULT_OPEN_FAIL) {
                     if (TextUtils.isEmpty(result)) {
                         showError(isLock ? ContextUtil.getString(R.string.lock_open_fail) : ContextUtil.getString(R.string.lock_close_fail));
                     } else {
                         showError(result);
                     }
-                } else if (type == 4003) {
+                } else if (type == NFCUtils.LOCK_RESULT_OPEN_PROGRESS) {
                     if (!TextUtils.isEmpty(result) && result.contains(";")) {
                         float reallyProgress = Float.parseFloat(result.split(";")[0]);
                         showLockProgress(reallyProgress, Constant.VOLTAGE_VALUE);

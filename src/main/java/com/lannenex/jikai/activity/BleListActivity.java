@@ -314,8 +314,8 @@ public class BleListActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only results for request code 2 are passed to BleManager. Other codes are ignored.
-        if (requestCode == 2) {
+        // Only results for REQUEST_CODE_SETTING_BLE are passed to BleManager. Other codes are ignored.
+        if (requestCode == BleManager.REQUEST_CODE_SETTING_BLE) {
             BleManager.getInstance().onActivityResult();
         }
     }

@@ -1,6 +1,7 @@
 package com.lannenex.jikai.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -160,7 +161,7 @@ public class ProductActivity extends BaseActivity {
     private void initWebView() {
         // A WebView's setBackgroundColor colours the page only; getBackground is the layout's
         // background, which it must give. Both make the view transparent over the translucent window.
-        tv_product_introduction_html.setBackgroundColor(0); // 设置背景色
+        tv_product_introduction_html.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         tv_product_introduction_html.getBackground().setAlpha(0);
 
         // 移除系统默认注入的JS接口

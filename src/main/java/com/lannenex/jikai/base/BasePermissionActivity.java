@@ -49,7 +49,7 @@ public class BasePermissionActivity extends Activity {
     public void permissionsChecks(int requestCode, String[] permissionArr) {
         // Runtime requests exist from API 23. Below that, each permission is only checked and
         // reported.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // SDK 版本大于等于23
             List<String> needApply = new ArrayList<>();
             for (String permission : permissionArr) {

@@ -45,7 +45,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class BleManager {
 
     public static final int PERMISSION_REQUEST_COARSE_LOCATION = 1;
-    public static final int RESULT_CODE_SETTING_BLE = 0x02;
+    public static final int REQUEST_CODE_SETTING_BLE = 0x02;
     public static BleDevice sBleDevice;
     private Activity activity;
     private Scanner mScanner;
@@ -76,7 +76,7 @@ public class BleManager {
                     // A scanner that cannot open sends the user to Bluetooth settings.
                     // onActivityResult then restarts the scanner and the search.
                     activity.startActivityForResult(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS),
-                            RESULT_CODE_SETTING_BLE);
+                            REQUEST_CODE_SETTING_BLE);
                 }
             });
             mBleDeviceService.setDeviceManagerCallback(deviceManagerCallback);

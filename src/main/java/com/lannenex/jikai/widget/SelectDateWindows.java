@@ -140,11 +140,11 @@ public class SelectDateWindows {
 
         // Selectable range: 100 years before to 100 years after the current year
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so 0 is January. For current year Y the range runs from
-        // January 1 of Y-100 to January 1 of Y+100, keeping the current time of day.
-        startDate.set(currY - 100, 0, 1);
+        // For current year Y the range runs from January 1 of Y-100 to January 1 of Y+100,
+        // keeping the current time of day.
+        startDate.set(currY - 100, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(currY + 100, 0, 1);
+        endDate.set(currY + 100, Calendar.JANUARY, 1);
 
 
         // The setType flags are in column order: year, month, day, hour, minute, second.
