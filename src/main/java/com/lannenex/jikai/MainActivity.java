@@ -667,7 +667,6 @@ public class MainActivity extends BaseActivity implements UIHandlerCallback {
         if (mDialog == null) {
             mDialog = new Dialog(this, R.style.CustomeProgressDialogStyle2);
             View view = View.inflate(this, R.layout.dialog_device_bind, null);
-            TextView tvHint = view.findViewById(R.id.tv_hint);
             mDialog.setContentView(view);
             Window window = mDialog.getWindow();
             window.setGravity(Gravity.BOTTOM); //此处可以设置dialog显示的位置

@@ -32,7 +32,6 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -122,7 +121,7 @@ public class LockListActivity extends BaseActivity {
             @Override
             public void onClickBtn(int position) {
                 Intent intent = new Intent();
-                intent.putExtra("lockInfo", (Serializable) dataList.get(position));
+                intent.putExtra("lockInfo", dataList.get(position));
                 intent.setClass(LockListActivity.this, LockChangeActivity.class);
                 startActivity(intent);
             }

@@ -95,7 +95,7 @@ public class LoginAppUpdateActivity extends BaseActivity {
                             progressBar.setProgress((int) current);
                             NumberFormat numberFormat = NumberFormat.getInstance();
                             numberFormat.setMaximumFractionDigits(0);
-                            String result = numberFormat.format((float) current / (float) total * 100);
+                            String result = numberFormat.format((float) current / total * 100);
                             tip_progress_tv.setText("正在下载" + result + "%");
                         }
                     });

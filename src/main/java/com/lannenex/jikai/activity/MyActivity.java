@@ -21,8 +21,6 @@ import com.lannenex.jikai.util.ContextUtil;
 import com.lannenex.jikai.util.ViewUtil;
 import com.lannenex.jikai.widget.CustomAlterDialog;
 
-import java.util.HashMap;
-import java.util.Map;
 
 public class MyActivity extends BaseActivity {
 
@@ -169,7 +167,6 @@ public class MyActivity extends BaseActivity {
      * 退出登录
      */
     private void exit() {
-        Map<String, String> maps = new HashMap<>();
         String mainUrl = HttpUrl.URL_BASE + HttpUrl.URL_EXIT;
         showProgressDialog();
         HttpManager.getInstance().postJson(mainUrl, null, new HttpCallBack() {

@@ -1,15 +1,12 @@
 package com.lannenex.jikai.activity;
 
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.chad.library.adapter.base.listener.OnItemSwipeListener;
 import com.lannenex.jikai.R;
@@ -56,13 +53,11 @@ public class RecyclerviewActivity extends BaseRecycleViewActivity {
             @Override
             public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int pos) {
                 LogUtil.d("view swiped start: " + pos);
-                BaseViewHolder holder = (BaseViewHolder)viewHolder;
             }
 
             @Override
             public void clearView(RecyclerView.ViewHolder viewHolder, int pos) {
                 LogUtil.d("View reset: " + pos);
-                BaseViewHolder holder = (BaseViewHolder)viewHolder;
             }
 
             @Override
@@ -84,7 +79,6 @@ public class RecyclerviewActivity extends BaseRecycleViewActivity {
             @Override
             public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
                 LogUtil.d("drag start");
-                BaseViewHolder holder = (BaseViewHolder)viewHolder;
             }
 
             @Override
@@ -97,17 +91,12 @@ public class RecyclerviewActivity extends BaseRecycleViewActivity {
             @Override
             public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
                 LogUtil.d("drag end");
-                BaseViewHolder holder = (BaseViewHolder)viewHolder;
 
             }
         };
 
         quickAdapter.setOnItemDragListener(onItemDragListener);
 
-        Paint p = new Paint();
-        p.setAntiAlias(true);
-        p.setTextSize(20);
-        p.setColor(Color.BLACK);
     }
 
     boolean isFirst = false;

@@ -2,7 +2,6 @@ package com.lannenex.jikai.adapter;
 
 import android.support.annotation.NonNull;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -30,7 +29,7 @@ public class DemoAdapter extends BaseItemDraggableAdapter<DemoInfo1,BaseViewHold
     @Override
     protected void convert(@NonNull BaseViewHolder holder, DemoInfo1 item) {
         holder.setText(R.id.tv_name,item.getName());
-        GlideUtil.glideImg((ImageView) holder.getView(R.id.iv_image), "https://f11.baidu.com/it/u=441199240,1161357554&fm=173&app=49&f=JPEG?w=640&h=400&s=8A8865804A9A31D69EA944AD0300B002&access=215967316",GlideUtil.GLIDE_TYPE_ORIGINAL);
+        GlideUtil.glideImg(holder.getView(R.id.iv_image), "https://f11.baidu.com/it/u=441199240,1161357554&fm=173&app=49&f=JPEG?w=640&h=400&s=8A8865804A9A31D69EA944AD0300B002&access=215967316",GlideUtil.GLIDE_TYPE_ORIGINAL);
         // Tapping the image shows the row's name in a toast.
         holder.getView(R.id.iv_image).setOnClickListener(new View.OnClickListener() {
             @Override

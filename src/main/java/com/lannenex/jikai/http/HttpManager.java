@@ -129,10 +129,9 @@ public class HttpManager {
     /*
       get方式
      */
-    public void get(String baseUrl, String url, final HttpCallBack requestCallBack) {
+    public void get(String baseUrl, String url, final HttpCallBack callBack) {
         // url is a path relative to baseUrl; both are logged together as the full address.
         createRetrofit(baseUrl);
-        final HttpCallBack callBack = requestCallBack;
         Call<HttpJsonInfo> call = httpInterface.get(url);
         LogUtil.i("httpget---url---" + baseUrl + url);
         call.enqueue(new Callback<HttpJsonInfo>() {
@@ -152,10 +151,9 @@ public class HttpManager {
             post  json
      */
     public void postJson(String baseUrl, Map<String, Object> map,
-                         final HttpCallBack requestCallBack) {
+                         final HttpCallBack callBack) {
 
         createRetrofit(baseUrl);
-        final HttpCallBack callBack = requestCallBack;
         String strEntity = HttpJsonUtil.parseObj2Json(map);
         // A null JSON result is sent as an empty body instead of being passed to
         // RequestBody.create.
@@ -183,10 +181,9 @@ public class HttpManager {
             post  json 返回数组
      */
     public void postJsonArray(String baseUrl, Map<String, Object> map,
-                              final HttpCallBack requestCallBack) {
+                              final HttpCallBack callBack) {
 
         createRetrofit(baseUrl);
-        final HttpCallBack callBack = requestCallBack;
         String strEntity = HttpJsonUtil.parseObj2Json(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
 
@@ -209,10 +206,9 @@ public class HttpManager {
     /*
             post  from表单方式
      */
-    public void postForm(String baseUrl, final Map<String, Object> map, final HttpCallBack requestCallBack) {
+    public void postForm(String baseUrl, final Map<String, Object> map, final HttpCallBack callBack) {
 
         createRetrofit(baseUrl);
-        final HttpCallBack callBack = requestCallBack;
         Call<HttpJsonInfo> call = httpInterface.postFrom("", map);
         LogUtil.i("httppostForm---url---" + baseUrl);
         LogUtil.i("httppostForm---data---" + map.toString());
@@ -234,10 +230,9 @@ public class HttpManager {
      */
     public void uploadFile(String url, final Map<String, Object> map,
                            final Map<String, Object> fileMap, final Map<String, Object> filesMap,
-                           final HttpCallBack requestCallBack) {
+                           final HttpCallBack callBack) {
         // url serves both as the Retrofit base URL and as the call's own address.
         createRetrofit(url);
-        final HttpCallBack callBack = requestCallBack;
         MultipartBody.Builder builder = new MultipartBody.Builder();
         addPartText(builder, map);
         addPartFile(builder, fileMap);
@@ -266,10 +261,9 @@ public class HttpManager {
     }
 
     public void downloadFile(String baseUrl, final String url, final String path,
-                             final HttpCallBack requestCallBack) {
+                             final HttpCallBack callBack) {
         // Uses the executor-backed Retrofit, so the body is written off the main thread.
         createRetrofitByExecutor(baseUrl);
-        final HttpCallBack callBack = requestCallBack;
         Call<ResponseBody> call = httpInterface.downloadFile(url);
         LogUtil.i("downloadFile---url---" + url);
         LogUtil.i("downloadFile---path---" + path);

@@ -158,8 +158,7 @@ public class PicLoadManager {
      */
     public void getSettingInfoByService(MainActivity activity) {
         String url = HttpUrl.URL_BASE + HttpUrl.URL_GET_SETTING_INFO;
-        String data = "";
-        HttpManager.getInstance().get(url, data, new HttpCallBack() {
+        HttpManager.getInstance().get(url, "", new HttpCallBack() {
             @Override
             public void onSuccess(Object result) {
                 SettingInfo settingInfo = null;

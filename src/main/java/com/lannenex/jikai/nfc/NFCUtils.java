@@ -44,7 +44,7 @@ public class NFCUtils {
             tech.transceive(FMUtil.hexToByte("00A4040007D2760000850101"));
             switch (extras.getInt("type_position")) {
                 case LOCK_OPEN:
-                    NFCUtils.openLock(tech,(FmscDevice) extras.getParcelable("deviceInfo"));
+                    NFCUtils.openLock(tech, extras.getParcelable("deviceInfo"));
                     break;
                 case LOCK_PIN:
                     NFCUtils.updatePin(tech,extras.getString("classTag"),

@@ -413,8 +413,7 @@ public class MyRecyclerView extends SwipeRefreshLayout {
         if (adapter != null && empty != null) {
             adapter.setEmptyView(empty);
         } else if (adapter != null && empty == null) {
-            View view = UIUtil.inflate(R.layout.view_empty_data);
-            adapter.setEmptyView(view);
+            adapter.setEmptyView(UIUtil.inflate(R.layout.view_empty_data));
         }
     }
 

@@ -2,7 +2,6 @@ package com.lannenex.jikai.widget;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -128,8 +127,6 @@ public class SelectDateWindows {
         Date currentDate = new Date(System.currentTimeMillis());
         // Double.parseDouble trims the trailing space the pattern adds.
         int currY = (int) Double.parseDouble(new SimpleDateFormat("yyyy ").format(currentDate));
-        double currMon = Double.parseDouble(new SimpleDateFormat("MM ").format(currentDate));
-        double currD = Double.parseDouble(new SimpleDateFormat("dd ").format(currentDate));
 
 
         Calendar selectedDate = Calendar.getInstance();
@@ -177,7 +174,7 @@ public class SelectDateWindows {
                 .setDate(selectedDate)
                 .setLineSpacingMultiplier(1.2f)
                 .setRangDate(startDate, endDate)
-                .setDecorView((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content));
+                .setDecorView(activity.getWindow().getDecorView().findViewById(android.R.id.content));
         // Each call builds a new picker.
         timePicker.build().show();
     }
