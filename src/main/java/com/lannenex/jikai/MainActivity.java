@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements UIHandlerCallback {
     private boolean isNfcOk;
     private Tag mTag;
     private String mUID;
-    private String name;
+    private String token;
     private Dialog mDialog;
     private Handler mHandler = new Handler();
     private FmscDevice fmscDevice;
@@ -170,8 +170,8 @@ public class MainActivity extends BaseActivity implements UIHandlerCallback {
                     isLockProgress = true;
                     mTag = tag;
                     mUID = uid;
-                    name = UserManager.getInstance().getToken();
-                    if (TextUtils.isEmpty(name)) {
+                    token = UserManager.getInstance().getToken();
+                    if (TextUtils.isEmpty(token)) {
                         showError(ContextUtil.getString(R.string.login_has_not));
                     } else if (mTag != null && !TextUtils.isEmpty(mUID)) {
                         doLock();
@@ -235,9 +235,9 @@ public class MainActivity extends BaseActivity implements UIHandlerCallback {
                             // Progress arrives as "value;...". Only the first field is used,
                             // scaled against VOLTAGE_VALUE_BLE.
                             if (!TextUtils.isEmpty(progress) && progress.contains(";")) {
-                                float reallyProgress = Float.parseFloat(progress.split(";")[0]);
-                                showLockProgress(reallyProgress, Constant.VOLTAGE_VALUE_BLE);
-                                LogUtil.i("tag open reallyProgress = " + reallyProgress);
+                                float currentVoltage = Float.parseFloat(progress.split(";")[0]);
+                                showLockProgress(currentVoltage, Constant.VOLTAGE_VALUE_BLE);
+                                LogUtil.i("tag open currentVoltage = " + currentVoltage);
                             }
                         }
                     });
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements UIHandlerCallback {
                         // The bracelet UID is upper-cased before the authority check. The NFC path
                         // passes the UID unchanged.
                         mUID = uid.toUpperCase();
-                        name = UserManager.getInstance().getToken();
+                        token = UserManager.getInstance().getToken();
                         doLock2();
                     }
                 }
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity implements UIHandlerCallback {
             if (type == NFCUtils.LOCK_RESULT_INIT) {
                 if ("true".equals(result)) {
                     // fmscDevice is rebuilt right before the open command, because it captures the
-                    // current isLock direction and user name.
+                    // current isLock direction and token.
                     setNFCData(mUID, false);
                     NfcConnectUtils.sendNfcOpen(MainActivity.this, mTag, fmscDevice);
                     LogUtil.i("tag init ok");
@@ -352,9 +352,9 @@ public class MainActivity extends BaseActivity implements UIHandlerCallback {
                     }
                 } else if (type == NFCUtils.LOCK_RESULT_OPEN_PROGRESS) {
                     if (!TextUtils.isEmpty(result) && result.contains(";")) {
-                        float reallyProgress = Float.parseFloat(result.split(";")[0]);
-                        showLockProgress(reallyProgress, Constant.VOLTAGE_VALUE);
-                        LogUtil.i("tag open reallyProgress = " + reallyProgress);
+                        float currentVoltage = Float.parseFloat(result.split(";")[0]);
+                        showLockProgress(currentVoltage, Constant.VOLTAGE_VALUE);
+                        LogUtil.i("tag open currentVoltage = " + currentVoltage);
                     }
                 } else {
                     showError(isLock ? ContextUtil.getString(R.string.lock_open_fail) : ContextUtil.getString(R.string.lock_close_fail));
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity implements UIHandlerCallback {
      * isLock, on the positive side otherwise. The device name is prefixed "lock_" or "close_" plus
      * the UID.
      */
-    private void setNFCData(String uID, boolean isClose) {
+    private void setNFCData(String uID, boolean isAuthor) {
         fmscDevice = new FmscDevice();
         fmscDevice.setDeviceName((isLock ? "lock_" : "close_") + uID);
         if (isLock) {
@@ -426,9 +426,9 @@ public class MainActivity extends BaseActivity implements UIHandlerCallback {
         fmscDevice.setShowVol(false);
         fmscDevice.setUid(uID);
         fmscDevice.setVoltageValue(Constant.VOLTAGE_VALUE);
-        fmscDevice.setUserName(name);
+        fmscDevice.setUserName(token);
         fmscDevice.setPin(Constant.PIN);
-        fmscDevice.setAuthor(isClose);
+        fmscDevice.setAuthor(isAuthor);
         LogUtil.i("fmscDevice = " + new Gson().toJson(fmscDevice));
     }
 
@@ -624,37 +624,37 @@ public class MainActivity extends BaseActivity implements UIHandlerCallback {
      */
     private boolean checkLock() {
         isNfcOk = true;
-        String tvError = "";
+        String errorMsg = "";
         boolean isCanRequest = true;
         if (!NFCManager.isSupporNFC(this)) {
-            tvError = ContextUtil.getString(R.string.lock_nfc_isnot_support);
+            errorMsg = ContextUtil.getString(R.string.lock_nfc_isnot_support);
             isCanRequest = false;
             isNfcOk = false;
         } else if (!NFCManager.isOpenNFC()) {
-            tvError = ContextUtil.getString(R.string.lock_nfc_isnot_open);
+            errorMsg = ContextUtil.getString(R.string.lock_nfc_isnot_open);
             isCanRequest = false;
             isNfcOk = false;
         } else if (!UserManager.getInstance().isLogin()) {
-            tvError = ContextUtil.getString(R.string.login_has_not);
+            errorMsg = ContextUtil.getString(R.string.login_has_not);
             isCanRequest = false;
         }
         // An error is shown only when the request is blocked and a message was set.
-        if (!isCanRequest && !TextUtils.isEmpty(tvError)) {
-            showError(tvError);
+        if (!isCanRequest && !TextUtils.isEmpty(errorMsg)) {
+            showError(errorMsg);
         }
         return isCanRequest;
     }
 
-    private void showLockProgress(final float progress, final float voltage) {
+    private void showLockProgress(final float currentVoltage, final float targetVoltage) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 String tagTip = isLock ? "开锁中 " : "关锁中 ";
-                // "##%" multiplies by 100 and prints a whole percent. For example, progress 2.3
-                // against voltage 5 gives 0.46, which shows "46%". Values above 1 are capped at
+                // "##%" multiplies by 100 and prints a whole percent. For example, 2.3 V against a
+                // target of 5 V gives 0.46, which shows "46%". Values above 1 are capped at
                 // "100%".
                 DecimalFormat df = new DecimalFormat("##%");
-                float currentValue = progress / voltage;
+                float currentValue = currentVoltage / targetVoltage;
                 String p = df.format(currentValue > 1 ? 1 : currentValue);
                 tv_lock_progress.setText(tagTip + p);
             }

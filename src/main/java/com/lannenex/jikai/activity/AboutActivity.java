@@ -87,22 +87,22 @@ public class AboutActivity extends BaseActivity {
      * requested before the update dialog opens.
      */
     private void checkAppUpdate() {
-        boolean isUpdate = AppUpdateManager.getInstance().checkAppUpdate();
-        if (isUpdate) {
+        boolean isUpToDate = AppUpdateManager.getInstance().checkAppUpdate();
+        if (isUpToDate) {
             UIUtil.showToast("当前已是最新版本");
         } else {
             // onSucess and AllSuccess may both fire for one request. This one-element array can be
             // changed inside the anonymous class, and it makes initFile and the dialog run only
             // once.
-            final boolean[] isPost = {false};
+            final boolean[] isHandled = {false};
             PermissionManager.getInstance().applyPermission(this, new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
             }, new PermissionManager.IpermissionCallback() {
                 @Override
                 public void onSucess(int requestCode, String permissName) {
-                    if (!isPost[0]) {
-                        isPost[0] = true;
+                    if (!isHandled[0]) {
+                        isHandled[0] = true;
                         AppInitManager.getInstance().initFile();
                         AppUpdateManager.getInstance().showAppUpdateDialog(AboutActivity.this);
                     }
@@ -111,8 +111,8 @@ public class AboutActivity extends BaseActivity {
 
                 @Override
                 public void AllSuccess(int requestCode) {
-                    if (!isPost[0]) {
-                        isPost[0] = true;
+                    if (!isHandled[0]) {
+                        isHandled[0] = true;
                         AppInitManager.getInstance().initFile();
                         AppUpdateManager.getInstance().showAppUpdateDialog(AboutActivity.this);
                     }

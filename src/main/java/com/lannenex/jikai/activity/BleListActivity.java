@@ -65,7 +65,7 @@ public class BleListActivity extends BaseActivity {
      * Stays false until the first onResume, so the entry transition already set in createView is
      * not applied a second time.
      */
-    private boolean onResume = false;
+    private boolean hasResumed = false;
 
     @Override
     protected int createView() {
@@ -83,9 +83,9 @@ public class BleListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         LogUtil.i("onResume");
-        if (onResume)
+        if (hasResumed)
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
-        onResume = true;
+        hasResumed = true;
         // BleManager is told about every resume, pause and destroy, so its BLE work follows this
         // screen's lifecycle.
         BleManager.getInstance().onResume();

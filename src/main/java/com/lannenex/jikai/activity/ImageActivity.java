@@ -107,7 +107,7 @@ public class ImageActivity extends BaseActivity {
         imagePageAdapter = new ImageAdapter(this, imageURL);
         imagePageAdapter.setPhotoViewClickListener(new ImageAdapter.PhotoViewClickListener() {
             @Override
-            public void OnPhotoTapListener(View view, float v, float v1) {
+            public void onPhotoTap(View view, float x, float y) {
 
                 setVisibleState();
             }

@@ -153,8 +153,8 @@ public class LockListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String errorCode) {
-                super.onError(errorCode);
+            public void onError(String msg) {
+                super.onError(msg);
                 dismissProgressDialog();
             }
 
@@ -290,8 +290,8 @@ public class LockListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String errorCode) {
-                super.onError(errorCode);
+            public void onError(String msg) {
+                super.onError(msg);
                 dismissProgressDialog();
                 resetListLoad();
                 // A failed load-more gives its page back, so the next one asks for it again.

@@ -156,8 +156,8 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String errorCode) {
-                super.onError(errorCode);
+            public void onError(String msg) {
+                super.onError(msg);
                 dismissProgressDialog();
             }
 

@@ -41,8 +41,8 @@ public class LoginAppUpdateActivity extends BaseActivity {
     @BindView(R.id.tip_progress_tv)
     TextView tip_progress_tv;
 
-    private String name;
-    private String URL;
+    private String fileName;
+    private String baseUrl;
     private String url = "";
     private String filePath = "";
 
@@ -60,14 +60,14 @@ public class LoginAppUpdateActivity extends BaseActivity {
 
     //获取下载APP网址
     private void downLoadAPK() {
-        int k = url.lastIndexOf("/");
-        if (k != -1) {
-            name = url.substring(k + 1);
-            URL = url.substring(0, k + 1);
+        int slashIndex = url.lastIndexOf("/");
+        if (slashIndex != -1) {
+            fileName = url.substring(slashIndex + 1);
+            baseUrl = url.substring(0, slashIndex + 1);
         }
-        LogUtil.i(URL);
-        LogUtil.i(name);
-        HttpManager.getInstance().downloadFile(URL, name, filePath, new HttpCallBack() {
+        LogUtil.i(baseUrl);
+        LogUtil.i(fileName);
+        HttpManager.getInstance().downloadFile(baseUrl, fileName, filePath, new HttpCallBack() {
             @Override
             public void onSuccess(Object o) {
                 if (LoginAppUpdateActivity.this != null && !LoginAppUpdateActivity.this.isFinishing()) {

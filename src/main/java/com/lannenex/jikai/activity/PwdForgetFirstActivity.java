@@ -120,11 +120,11 @@ public class PwdForgetFirstActivity extends BaseActivity {
         }
         Map<String, Object> map = new HashMap<>();
         map.put("phone",phone);
-        String mURL = HttpUrl.URL_BASE + HttpUrl.URL_PWD_RESET_CODE;
+        String url = HttpUrl.URL_BASE + HttpUrl.URL_PWD_RESET_CODE;
         showProgressDialog();
         // The phone number goes into the URL path with a trailing slash and also into the JSON
         // body.
-        HttpManager.getInstance().postJson(mURL +phone+"/", map, new HttpCallBack() {
+        HttpManager.getInstance().postJson(url +phone+"/", map, new HttpCallBack() {
             @Override
             public void onSuccess(Object model) {
                 dismissProgressDialog();

@@ -78,8 +78,8 @@ public class RegisterActivity extends BaseActivity {
     private CountDownTimer countDownTimer=new CountDownTimer(TOTAL_TIME,ONECE_TIME) {
         @Override
         public void onTick(long millisUntilFinished) {
-            String s = String.valueOf((int)(millisUntilFinished/1000));
-            tv_code.setText(ContextUtil.getString(R.string.login_code_gettime)+"("+s+")");
+            String time = String.valueOf((int)(millisUntilFinished/1000));
+            tv_code.setText(ContextUtil.getString(R.string.login_code_gettime)+"("+time+")");
         }
 
         @Override
@@ -170,8 +170,8 @@ public class RegisterActivity extends BaseActivity {
         });
     }
 
-    private void setCodeBtv(boolean b) {
-        tv_code.setEnabled(b);
+    private void setCodeBtv(boolean isEnable) {
+        tv_code.setEnabled(isEnable);
     }
 
     private void startCount() {

@@ -68,7 +68,7 @@ public class ImageAdapter extends PagerAdapter {
             @Override
             public void onPhotoTap(ImageView view, float x, float y) {
                 if (listener != null) {
-                    listener.OnPhotoTapListener(view, x, y);
+                    listener.onPhotoTap(view, x, y);
                 }
             }
         });
@@ -87,6 +87,6 @@ public class ImageAdapter extends PagerAdapter {
     }
 
     public interface PhotoViewClickListener {
-        void OnPhotoTapListener(View view, float v, float v1);
+        void onPhotoTap(View view, float x, float y);
     }
 }
