@@ -31,12 +31,12 @@ public interface HttpInterface {
 
     @FormUrlEncoded
     @POST
-    Call<HttpJsonInfo> postFrom(@Url String url, @FieldMap Map<String, Object> map);
+    Call<HttpJsonInfo> postForm(@Url String url, @FieldMap Map<String, Object> map);
 
     @POST
     Call<HttpJsonInfo> uploadFile(@Url String url, @Body MultipartBody body);
 
     @Streaming
     @GET
-    Call<ResponseBody> downloadFile(@Url String fileName);
+    Call<ResponseBody> downloadFile(@Url String url);
 }

@@ -209,7 +209,7 @@ public class HttpManager {
     public void postForm(String baseUrl, final Map<String, Object> map, final HttpCallBack callBack) {
 
         createRetrofit(baseUrl);
-        Call<HttpJsonInfo> call = httpInterface.postFrom("", map);
+        Call<HttpJsonInfo> call = httpInterface.postForm("", map);
         LogUtil.i("httppostForm---url---" + baseUrl);
         LogUtil.i("httppostForm---data---" + map.toString());
         call.enqueue(new Callback<HttpJsonInfo>() {
@@ -285,9 +285,9 @@ public class HttpManager {
             return;
         }
 
-        for (Map.Entry<String, Object> stringStringEntry : param.entrySet()) {
-            String key = stringStringEntry.getKey();
-            String value = stringStringEntry.getValue().toString();
+        for (Map.Entry<String, Object> entry : param.entrySet()) {
+            String key = entry.getKey();
+            String value = entry.getValue().toString();
             // An entry with an empty key or value is skipped; the entries after it are still added.
             if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
                 continue;
@@ -301,9 +301,9 @@ public class HttpManager {
             return;
 
         }
-        for (Map.Entry<String, Object> stringFileEntry : files.entrySet()) {
-            String key = stringFileEntry.getKey();
-            String value = stringFileEntry.getValue().toString();
+        for (Map.Entry<String, Object> entry : files.entrySet()) {
+            String key = entry.getKey();
+            String value = entry.getValue().toString();
             if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
                 continue;
 
@@ -319,11 +319,11 @@ public class HttpManager {
     public void addPartFiles(MultipartBody.Builder builder, Map<String, Object> filesList) {
         if (filesList == null)
             return;
-        for (Map.Entry<String, Object> stringFileEntry : filesList.entrySet()) {
-            String key = stringFileEntry.getKey();
+        for (Map.Entry<String, Object> entry : filesList.entrySet()) {
+            String key = entry.getKey();
             // Each value must be a List<String> of paths; anything else throws ClassCastException
             // here.
-            List<String> fileList = (List<String>) stringFileEntry.getValue();
+            List<String> fileList = (List<String>) entry.getValue();
 
             if (TextUtils.isEmpty(key) || fileList == null) {
                 continue;

@@ -52,7 +52,7 @@ public class AppLocationManager{
     }
 
     /**实例化一个开启监听*/
-    public void startLocationListener(LocationListener myListener){
+    public void startLocationListener(LocationListener listener){
         //声明LocationClient类
         if(mLocationClient == null){
             // The client is reused across calls. Only stopLocation clears it, so the next start
@@ -60,9 +60,8 @@ public class AppLocationManager{
             mLocationClient = new LocationClient(ContextUtil.getContext());
         }
 
-        // The parameter shadows the field; this.myListener is the field.
-        if(myListener != null){//如果自定义的监听存在
-            this.myListener = myListener;
+        if(listener != null){//如果自定义的监听存在
+            this.myListener = listener;
         }else{//自定义监听为空的时候，创建自己的监听
             this.myListener = new MyLocationListener();
         }
@@ -160,14 +159,14 @@ public class AppLocationManager{
 
     /**
      * 获取address信息
-     * @param  address 定位结果
+     * @param  location 定位结果
      */
-    private void setAdress(BDLocation address) {
+    private void setAdress(BDLocation location) {
 
         // A fresh object is filled and swapped in only if usable, so readers never see a
         // half-filled address.
         AddressInfo info = new AddressInfo();
-        List<Poi> pois = address.getPoiList();
+        List<Poi> pois = location.getPoiList();
         // The first POI's name, when non-empty, becomes the building.
         if (pois != null && pois.size() > 0) {
             if(!TextUtils.isEmpty(pois.get(0).getName())){
@@ -177,13 +176,13 @@ public class AppLocationManager{
         }
         // The POI list is stored as returned, which may be null.
         info.setPois(pois);
-        info.setDetailAddr(address.getAddrStr());
-        info.setProvince(address.getProvince());
-        info.setCity(address.getCity());
+        info.setDetailAddr(location.getAddrStr());
+        info.setProvince(location.getProvince());
+        info.setCity(location.getCity());
         // Area is filled from the street field.
-        info.setArea(address.getStreet());
-        info.setLatitude(address.getLatitude());//纬度
-        info.setLongitude(address.getLongitude());//经度
+        info.setArea(location.getStreet());
+        info.setLatitude(location.getLatitude());//纬度
+        info.setLongitude(location.getLongitude());//经度
         // A fix with neither a detail address nor a building name is dropped, and the previous
         // address is kept.
         if(!TextUtils.isEmpty(info.getDetailAddr()) || !TextUtils.isEmpty(info.getBuilding())){
@@ -243,12 +242,12 @@ public class AppLocationManager{
     }
     /**获取当前经纬度*/
     public String getAddressLatLon(){
-        String latlog = "";
+        String lonLat = "";
         if(addressInfo != null){
             // Longitude first, e.g. "116.4,39.9".
-            latlog = addressInfo.getLongitude()+","+addressInfo.getLatitude();
+            lonLat = addressInfo.getLongitude()+","+addressInfo.getLatitude();
         }
-        return latlog;
+        return lonLat;
     }
     /**获取当前省份*/
     public String getProvince(){

@@ -738,7 +738,7 @@ public class BleManager {
 
     public interface BleDataCallBack {
 
-        void requestRfmAutoSearchCardProgress(String promerss);
+        void requestRfmAutoSearchCardProgress(String progress);
 
         void requestRfmAutoSearchCardSuccess(String text);
 

@@ -63,7 +63,7 @@ public class PhotoShowManager {
         }
         // A placeholder is added only if none exists and there are fewer than 6 entries. For
         // example, 6 images show no add button.
-        if (!getImageDefault(mImageItemInfos) && mImageItemInfos.size() < 6) {
+        if (!hasPlaceholder(mImageItemInfos) && mImageItemInfos.size() < 6) {
             ImageItemInfo imageItemInfo = new ImageItemInfo(0, "");
             mImageItemInfos.add(imageItemInfo);
         }
@@ -72,7 +72,7 @@ public class PhotoShowManager {
         mMyGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping the placeholder opens the picker; tapping an image opens ImageActivity.
                 if (mImageItemInfos.get(position).getType() == 0) {
                     showPicSelect();
@@ -93,7 +93,7 @@ public class PhotoShowManager {
         mMyGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 intent.putExtra("position", position);
                 intent.putExtra("imageURL", mImageItemInfos);
@@ -146,7 +146,7 @@ public class PhotoShowManager {
             public void onSelectedPhoto(List<String> filePath) {
                 // This assumes the placeholder is the last entry. It is removed so new images are
                 // added before it.
-                if (getImageDefault(mImageItemInfos)) {
+                if (hasPlaceholder(mImageItemInfos)) {
                     mImageItemInfos.remove(mImageItemInfos.size() - 1);
                 }
                 for (String imgUrl : filePath) {
@@ -186,7 +186,7 @@ public class PhotoShowManager {
     }
 
     //只显示一个按钮
-    private boolean getImageDefault(List<ImageItemInfo> infos) {
+    private boolean hasPlaceholder(List<ImageItemInfo> infos) {
         // Returns true if any entry is a type 0 placeholder. Null or empty lists return false.
         if (infos == null || infos.size() < 1) {
             return false;
@@ -203,13 +203,13 @@ public class PhotoShowManager {
     /**
      * Returns the paths of type 1 entries only, so its size is the real image count.
      */
-    private List<String> getImageListAll(List<ImageItemInfo> mImageItemInfos) {
+    private List<String> getImageListAll(List<ImageItemInfo> infos) {
         List<String> imageListAll = new ArrayList<>();
-        if (mImageItemInfos == null || mImageItemInfos.size() < 1) {
+        if (infos == null || infos.size() < 1) {
             return imageListAll;
         }
 
-        for (ImageItemInfo image : mImageItemInfos) {
+        for (ImageItemInfo image : infos) {
             if (image != null && image.type == 1) {
                 imageListAll.add(image.path);
             }

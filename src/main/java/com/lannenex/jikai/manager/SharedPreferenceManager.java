@@ -21,28 +21,28 @@ public class SharedPreferenceManager {
         return SharedPreferenceManager.Holder.SINGLETON;
     }
 
-    public void saveApiUrl(String urlTemp,String portNum){
-        String urlName = ("http://"+urlTemp+":"+portNum).replace(" ", "");
-        SPUtil.savaToShared(ContextUtil.getContext(),"jikai_config", Constant.Sp.API_DOMAIN_NAME,urlTemp);
+    public void saveApiUrl(String domain,String portNum){
+        String apiUrl = ("http://"+domain+":"+portNum).replace(" ", "");
+        SPUtil.savaToShared(ContextUtil.getContext(),"jikai_config", Constant.Sp.API_DOMAIN_NAME,domain);
         SPUtil.savaToShared(ContextUtil.getContext(),"jikai_config", Constant.Sp.API_PORT_NUM,portNum);
-        SPUtil.savaToShared(ContextUtil.getContext(),"jikai_config", Constant.Sp.API_URL,urlName);
+        SPUtil.savaToShared(ContextUtil.getContext(),"jikai_config", Constant.Sp.API_URL,apiUrl);
 
     }
 
     /**
-     * An unknown type returns "". A null urlSP throws. The empty checks below have no effect.
+     * An unknown type returns "". A null type throws. The empty checks below have no effect.
      */
-    public String getUrl(String urlSP) {
+    public String getUrl(String type) {
         String urlStr = "";
-        if(urlSP.equals(Constant.urlType.apiUrl)){
+        if(type.equals(Constant.urlType.apiUrl)){
             urlStr = SPUtil.getShareStr(ContextUtil.getContext(), "jikai_config", Constant.Sp.API_URL);
             if(TextUtils.isEmpty(urlStr)){
             }
-        }else if(urlSP.equals(Constant.urlType.apiDomin)){
+        }else if(type.equals(Constant.urlType.apiDomin)){
             urlStr = SPUtil.getShareStr(ContextUtil.getContext(), "jikai_config", Constant.Sp.API_DOMAIN_NAME);
             if(TextUtils.isEmpty(urlStr)){
             }
-        }else if(urlSP.equals(Constant.urlType.apiPort)){
+        }else if(type.equals(Constant.urlType.apiPort)){
             urlStr = SPUtil.getShareStr(ContextUtil.getContext(), "jikai_config", Constant.Sp.API_PORT_NUM);
             if(TextUtils.isEmpty(urlStr)){
             }

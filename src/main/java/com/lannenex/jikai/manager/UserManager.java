@@ -139,17 +139,17 @@ public class UserManager {
             @Override
             public void onSuccess(Object result) {
                 LogUtil.d("httpResponseSuccess---"+ HttpJsonUtil.parseObj2Json(result));
-                UserInfo UserInfo= null;
+                UserInfo serverInfo = null;
                 try{
-                    UserInfo= (UserInfo) HttpJsonUtil.parseObj2Obj(result,UserInfo.class);
+                    serverInfo = (UserInfo) HttpJsonUtil.parseObj2Obj(result,UserInfo.class);
                 }catch (Exception e){
 
                 }
-                if (UserInfo !=null){
-                    userInfo.setPhone(UserInfo.getPhone());
+                if (serverInfo !=null){
+                    userInfo.setPhone(serverInfo.getPhone());
                     UserManager.getInstance().saveUserInfo(userInfo);
 
-                    LogUtil.d("httpResponseSuccess userInfo---"+ HttpJsonUtil.parseObj2Json(UserInfo));
+                    LogUtil.d("httpResponseSuccess userInfo---"+ HttpJsonUtil.parseObj2Json(serverInfo));
                 }
             }
         });
