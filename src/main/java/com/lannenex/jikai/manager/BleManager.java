@@ -799,10 +799,9 @@ public class BleManager {
             // PIN gives "06". An odd-length PIN loses its last nibble in the count.
             byte verify_book_qiyue[] = FMUtil.hexToByte(String.format("00200000%02x%s", Constant.ADMIN_PIN.length() / 2, Constant.ADMIN_PIN));
             byte set_book[] = FMUtil.hexToByte("80D4380115382222FF8833333333333333335555555555555555");
-            // This local uid hides the static BleManager.uid. Both the key derivation and
-            // verifyPin below use this fixed value, not the scanned card's UID.
-            String uid = "1122334455";
-            String two_init_data = "0000000000000000";
+            // Both the key derivation and verifyPin below use the fixed PIN, not the scanned
+            // card's UID.
+            String iv = "0000000000000000";
             card.transceive(apduInit);
             byte result[] = card.transceive(verify_book_qiyue);
             // Each step checks only the first two reply bytes for the ISO 7816 success status 90
@@ -810,7 +809,7 @@ public class BleManager {
             if (result[0] == (byte) 0x90 && result[1] == (byte) 0x00) {
                 result = card.transceive(set_book);
                 if (result[0] == (byte) 0x90 && result[1] == (byte) 0x00) {
-                    String enc = EncryUtils.encryptDES(two_init_data, FMUtil.byteToHex(NFCUtils.hexStrXor("3333333333333333", "5555555555555555")), uid + "800000");
+                    String enc = EncryUtils.encryptDES(iv, FMUtil.byteToHex(NFCUtils.hexStrXor("3333333333333333", "5555555555555555")), Constant.PIN + "800000");
                     LogUtil.d(enc);
                     // Only the first 8 hex characters (4 bytes) of the encrypted value go into the
                     // command.
@@ -820,7 +819,7 @@ public class BleManager {
                         // The order select, admin PIN, set_book, key command, then verifyPin is
                         // kept strictly. Any non-9000 reply falls through to the generic
                         // initialisation failure.
-                        if (!verifyPin(card, uid)) {
+                        if (!verifyPin(card, Constant.PIN)) {
                             if (bleDataCallBack != null) {
                                 bleDataCallBack.requestRfmAutoSearchCardFail("设备校验失败");
                             }
@@ -877,8 +876,8 @@ public class BleManager {
 
             String openlock = "F24F010000";
             String closelock = "F24F020000";
-            double cVlotage = 0.00;
-            int voltage = 0;
+            double calcVoltage = 0.00;
+            int rawVoltage = 0;
 
             // closelock is sent once before polling and before the timing command. Moving it would
             // change what the lock receives before the voltage wait.
@@ -886,32 +885,32 @@ public class BleManager {
             // 轮询电压，直到达到设定值
             for (int i = 0; i < 50; i++) {
                 card.transceive(FMUtil.hexToByte("F24500000101"));
-                String locksir = FMUtil.byteToHex(card.transceive(FMUtil.hexToByte("F247000004")));
-                String hallstr2 = FMUtil.byteToHex(card.transceive(FMUtil.hexToByte("F241000001"))).substring(0, 2);
+                String voltageHex = FMUtil.byteToHex(card.transceive(FMUtil.hexToByte("F247000004")));
+                String hallState = FMUtil.byteToHex(card.transceive(FMUtil.hexToByte("F241000001"))).substring(0, 2);
                 // Only the first 8 hex characters (4 bytes) of the reply are read, as one unsigned
                 // hex number; "0000001A…" gives 26. A reply shorter than 4 bytes throws, and the
                 // catch below reports the read error.
-                voltage = Integer.parseInt(locksir.substring(0, 8), 16);
+                rawVoltage = Integer.parseInt(voltageHex.substring(0, 8), 16);
                 // Raw readings below 10 are skipped without calling calculatingVoltage, without a
                 // progress report and without the 100 ms sleep, so those polls follow each other
                 // with no pause.
-                if (voltage >= 10) {
-                    cVlotage = NFCUtils.calculatingVoltage(voltage);
+                if (rawVoltage >= 10) {
+                    calcVoltage = NFCUtils.calculatingVoltage(rawVoltage);
                     if (bleDataCallBack != null) {
                         // Progress is "voltage;hall", for example "3.30;01". It uses the default
                         // locale, so the decimal separator can be a comma.
-                        bleDataCallBack.requestRfmAutoSearchCardProgress(String.format("%.2f;%s", cVlotage, hallstr2));
+                        bleDataCallBack.requestRfmAutoSearchCardProgress(String.format("%.2f;%s", calcVoltage, hallState));
                     }
-                    if (cVlotage >= fmscDevice.getVoltageValue()) {
+                    if (calcVoltage >= fmscDevice.getVoltageValue()) {
                         break;
                     } else {
                         SystemClock.sleep(100);
                     }
                 }
             }
-            // cVlotage keeps the last computed value. If every reading stayed below 10 it is still
+            // calcVoltage keeps the last computed value. If every reading stayed below 10 it is still
             // 0.00, and this reports low voltage.
-            if (cVlotage < fmscDevice.getVoltageValue()) {
+            if (calcVoltage < fmscDevice.getVoltageValue()) {
                 if (bleDataCallBack != null) {
                     bleDataCallBack.requestRfmAutoSearchCardFail(isLock ? "电压不足,开锁失败" : "电压不足,关锁失败");
                 }

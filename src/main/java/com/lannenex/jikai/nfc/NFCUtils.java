@@ -30,8 +30,8 @@ public class NFCUtils {
     public static final int LOCK_RESULT_OPEN_FAIL2 = 4004;
 
     public static void startIsoDep(Bundle extras) {
-        Tag mTag = extras.getParcelable("KEY_TAG");
-        IsoDep tech = IsoDep.get(mTag);
+        Tag tag = extras.getParcelable("KEY_TAG");
+        IsoDep tech = IsoDep.get(tag);
         if (tech == null) {
             sendMsg(MainActivity.class.getSimpleName(), ContextUtil.getString(R.string.tag_is_error), NFCUtils.LOCK_RESULT_ERROR);
             return;
@@ -82,12 +82,12 @@ public class NFCUtils {
                 tech.transceive(FMUtil.hexToByte("F24500000101"));
                 byte[] result = tech.transceive(FMUtil.hexToByte("F247000004"));
                 String ret = FMUtil.byteToHex(result);
-                String isHall = FMUtil.byteToHex(tech.transceive(FMUtil.hexToByte("F241000001"))).substring(0,2);
+                String hallState = FMUtil.byteToHex(tech.transceive(FMUtil.hexToByte("F241000001"))).substring(0,2);
                 int value = Integer.parseInt(ret.substring(0, 8), 16);
                 if (value < 10) continue;
 
                 dVol = calculatingVoltage(value);
-                sendMsg(MainActivity.class.getSimpleName(), String.format("%.2f;%s", dVol,isHall), NFCUtils.LOCK_RESULT_OPEN_PROGRESS);
+                sendMsg(MainActivity.class.getSimpleName(), String.format("%.2f;%s", dVol,hallState), NFCUtils.LOCK_RESULT_OPEN_PROGRESS);
                 if (dVol>=deviceInfo.getVoltageValue()){
                     break;
                 }
@@ -106,8 +106,8 @@ public class NFCUtils {
             String result = FMUtil.byteToHex(tech.transceive(FMUtil.hexToByte("F24F010000")));
             LogUtil.i("openlock = " + result);
             if ("9000".equals(result)) {
-                String isHall = FMUtil.byteToHex(tech.transceive(FMUtil.hexToByte("F241000001"))).substring(0,2);
-                sendMsg(MainActivity.class.getSimpleName(), String.format("%.2f;%s", dVol,isHall), NFCUtils.LOCK_RESULT_OPEN);
+                String hallState = FMUtil.byteToHex(tech.transceive(FMUtil.hexToByte("F241000001"))).substring(0,2);
+                sendMsg(MainActivity.class.getSimpleName(), String.format("%.2f;%s", dVol,hallState), NFCUtils.LOCK_RESULT_OPEN);
             } else {
                 sendMsg(MainActivity.class.getSimpleName(), result, NFCUtils.LOCK_RESULT_OPEN);
             }
@@ -125,26 +125,25 @@ public class NFCUtils {
                 sendMsg(MainActivity.class.getSimpleName(), "", NFCUtils.LOCK_RESULT_INIT);
                 return;
             }
-            String set = "80D4380115382222FF88";
-            String obj = "3333333333333333";
-            String obj2 = "5555555555555555";
-            byte[] result2 = tech.transceive(FMUtil.hexToByte(set + obj + obj2));
+            String setKeyHeader = "80D4380115382222FF88";
+            String keyPartA = "3333333333333333";
+            String keyPartB = "5555555555555555";
+            byte[] result2 = tech.transceive(FMUtil.hexToByte(setKeyHeader + keyPartA + keyPartB));
             if (result2[0] != (byte) 0x90 || result2[1] != 0){
                 sendMsg(MainActivity.class.getSimpleName(), "", NFCUtils.LOCK_RESULT_INIT);
                 return;
             }
-            String ret = "1122334455";
-            String key = "0000000000000000";
-            String last8bit = "800000";
-            String temp = EncryUtils.encryptDES(key, FMUtil.byteToHex(NFCUtils.hexStrXor(obj,obj2)), ret+last8bit);
-            LogUtil.d(temp);
-            result2 = tech.transceive(FMUtil.hexToByte(String.format("805E0001091122334455%s", temp.substring(0,8))));
+            String iv = "0000000000000000";
+            String padding = "800000";
+            String mac = EncryUtils.encryptDES(iv, FMUtil.byteToHex(NFCUtils.hexStrXor(keyPartA,keyPartB)), Constant.PIN+padding);
+            LogUtil.d(mac);
+            result2 = tech.transceive(FMUtil.hexToByte(String.format("805E0001091122334455%s", mac.substring(0,8))));
             if (result2[0] != (byte) 0x90 || result2[1] != 0){
                 sendMsg(MainActivity.class.getSimpleName(), "", NFCUtils.LOCK_RESULT_INIT);
                 return;
             }
 
-            boolean isVerify = NFCUtils.verifyPin(tech,ret);
+            boolean isVerify = NFCUtils.verifyPin(tech,Constant.PIN);
             sendMsg(MainActivity.class.getSimpleName(), isVerify+"", NFCUtils.LOCK_RESULT_INIT);
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,8 +151,8 @@ public class NFCUtils {
         }
     }
 
-    public static boolean verifyPin(IsoDep tech, String keyNumber) throws IOException {
-        byte[] result1 = tech.transceive(FMUtil.hexToByte(String.format("00200001%02x%s", (keyNumber.length() / 2), keyNumber)));
+    public static boolean verifyPin(IsoDep tech, String pin) throws IOException {
+        byte[] result1 = tech.transceive(FMUtil.hexToByte(String.format("00200001%02x%s", (pin.length() / 2), pin)));
         String ret = FMUtil.byteToHex(result1);
         LogUtil.d(ret);
         if ("9000".equals(ret)) return true;
@@ -162,11 +161,11 @@ public class NFCUtils {
 
     private static void updatePin(IsoDep tech, String classTag, String oldPin, String newPin) {
         try {
-            String ret = String.format("805E0101%02x%s%sFF%s", (oldPin.length() / 2 + newPin.length() / 2 + 1), oldPin, "", newPin);
-            byte[] result1 = tech.transceive(FMUtil.hexToByte(ret));
-            String ret1 = FMUtil.byteToHex(result1);
-            LogUtil.d(ret1);
-            sendMsg(classTag, ret1, NFCUtils.LOCK_RESULT_PIN);
+            String command = String.format("805E0101%02x%s%sFF%s", (oldPin.length() / 2 + newPin.length() / 2 + 1), oldPin, "", newPin);
+            byte[] result1 = tech.transceive(FMUtil.hexToByte(command));
+            String response = FMUtil.byteToHex(result1);
+            LogUtil.d(response);
+            sendMsg(classTag, response, NFCUtils.LOCK_RESULT_PIN);
         } catch (Exception e) {
             e.printStackTrace();
             sendMsg(classTag, "", NFCUtils.LOCK_RESULT_PIN);
@@ -203,9 +202,9 @@ public class NFCUtils {
         data.putString("tag", tag);
         data.putString(tag, msg);
         data.putInt("type", result);
-        Message msg1 = new Message();
-        msg1.setData(data);
-        BaseApplication.getBaseHandler().sendMessage(msg1);
+        Message message = new Message();
+        message.setData(data);
+        BaseApplication.getBaseHandler().sendMessage(message);
     }
 
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.lannenex.jikai.MainActivity;
+import com.lannenex.jikai.util.Constant;
 import com.lannenex.jikai.util.EncryUtils;
 import com.lannenex.jikai.util.FMUtil;
 
@@ -28,7 +29,7 @@ public class NfcConnectUtils {
         bundle.putString("classTag", mainActivity.TAG);
         bundle.putParcelable("KEY_TAG", tag);
         bundle.putInt("type_position", NFCUtils.LOCK_PIN);
-        bundle.putString("oldPin", "1122334455");
+        bundle.putString("oldPin", Constant.PIN);
         String pinTemp= EncryUtils.desEncrypt(phone.getBytes(),netPrefix+phone);
         mainActivity.mPin=pinTemp.substring(pinTemp.length()-10);
         bundle.putString("newPin", mainActivity.mPin);
