@@ -421,7 +421,7 @@ public class MainActivity extends BaseActivity implements UIHandlerCallback {
             fmscDevice.setNegativeTime(Constant.LOCK_TIME_MIN);
             fmscDevice.setPositiveTime(Constant.LOCK_TIME);
         }
-        fmscDevice.setStopTime(Constant.LOCK_TIME_DEFAULt);
+        fmscDevice.setStopTime(Constant.LOCK_TIME_DEFAULT);
         fmscDevice.setShowHall(false);
         fmscDevice.setShowVol(false);
         fmscDevice.setUid(uID);

@@ -762,7 +762,7 @@ public class BleManager {
             fmscDevice.setNegativeTime(Constant.LOCK_TIME_MIN);
             fmscDevice.setPositiveTime(Constant.LOCK_TIME_BLE);
         }
-        fmscDevice.setStopTime(Constant.LOCK_TIME_DEFAULt);
+        fmscDevice.setStopTime(Constant.LOCK_TIME_DEFAULT);
         fmscDevice.setShowHall(true);
         fmscDevice.setShowVol(true);
         fmscDevice.setUid(uid);

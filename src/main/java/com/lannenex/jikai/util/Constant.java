@@ -21,7 +21,7 @@ public class Constant {
     /**
      * Pause between the two directions.
      */
-    public static final int LOCK_TIME_DEFAULt = 100;
+    public static final int LOCK_TIME_DEFAULT = 100;
 
     /**
      * Voltage (V, as NFCUtils.calculatingVoltage returns it) the lock must reach before the

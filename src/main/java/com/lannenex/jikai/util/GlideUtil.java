@@ -65,9 +65,9 @@ public class GlideUtil {
     }
 
     /**
-     * url is a resource id here, and the types behave as in glideImg.
+     * The types behave as in glideImg.
      */
-    public static void glideImgResource(ImageView imgView, int url, int type) {
+    public static void glideImgResource(ImageView imgView, int resId, int type) {
 
         if (imgView == null) {
             return;
@@ -75,19 +75,19 @@ public class GlideUtil {
 
         if (type == GLIDE_TYPE_ORIGINAL) {
             Glide.with(ContextUtil.getContext())
-                    .load(url).transition(withCrossFade())
+                    .load(resId).transition(withCrossFade())
                     .placeholder(DEFOUT_IMG).error(DEFOUT_IMG).into(imgView);
 
         } else if (type == GLIDE_TYPE_ROUNDEDCORNERS) {
             Glide.with(ContextUtil.getContext())
-                    .load(url)
+                    .load(resId)
                     .apply(bitmapTransform(new RoundedCorners(ROUNDEDCORNERS)))
                     .transition(withCrossFade())
                     .placeholder(DEFOUT_IMG).error(DEFOUT_IMG).into(imgView);
 
         } else if (type == GLIDE_TYPE_ROUNDED) {
             Glide.with(ContextUtil.getContext())
-                    .load(url)
+                    .load(resId)
                     .apply(circleCropTransform())
                     .transition(withCrossFade())
                     .placeholder(DEFOUT_IMG).error(DEFOUT_IMG).into(imgView);
@@ -103,7 +103,7 @@ public class GlideUtil {
             .override(Target.SIZE_ORIGINAL)   // 原图原始值
             .format(DecodeFormat.PREFER_RGB_565);
 
-    //使用glid只获取图片
+    //使用Glide只获取图片
     public static void glideImg(final String url, final ImageView view, int imgResId) {
         // setDefaultRequestOptions sets defaults on the request manager, not only on this load.
         Glide.with(ContextUtil.getContext())
@@ -117,10 +117,10 @@ public class GlideUtil {
     /**
      * Unlike the other overloads, this sets no placeholder or error image.
      */
-    public static void glideImg(ImageView imageView, String id) {
+    public static void glideImg(ImageView imageView, String url) {
         Glide.with(ContextUtil.getContext())
                 .setDefaultRequestOptions(requestOptions)
-                .load(id)
+                .load(url)
                 .into(imageView);
     }
 }

@@ -8,14 +8,14 @@ public class NoDoubleClickUtils {
     //屏蔽快速点击
     public synchronized static boolean isDoubleClick() {
         long currentTime = System.currentTimeMillis();
-        boolean isClick;
+        boolean isDoubleClick;
         if (currentTime - lastClickTime > SPACE_TIME) {
-            isClick = false;
+            isDoubleClick = false;
         } else {
-            isClick = true;
+            isDoubleClick = true;
         }
         // Updated even on a blocked tap, so taps under 500 ms apart stay blocked.
         lastClickTime = currentTime;
-        return isClick;
+        return isDoubleClick;
     }
 }

@@ -126,7 +126,7 @@ public class MyRecyclerView extends SwipeRefreshLayout {
             adapter.setLoadMoreView(new MyRecyclerLoadMoreView());
             // Load-more is only wired when an adapter is already set. Calling this before
             // setAdapter stores the listener, but load-more never fires.
-            adapter.setOnLoadMoreListener(new myOnLoadMoreListener(), recyclerView);
+            adapter.setOnLoadMoreListener(new MyOnLoadMoreListener(), recyclerView);
         }
     }
 
@@ -146,16 +146,16 @@ public class MyRecyclerView extends SwipeRefreshLayout {
                 float absDiffY = Math.abs(moveY - downY);
 
 
-                // Example: a move of 30 px across and 40 px down gives a = 50, a vertical angle of
+                // Example: a move of 30 px across and 40 px down gives distance = 50, a vertical angle of
                 // asin(0.8) ≈ 53° and a horizontal angle of about 37°, so only the vertical test
-                // passes at 45°. An exact 45° diagonal passes neither test. With no movement a is
-                // 0 and the ratios are NaN. Both angles then round to 0, and mIsSlideHorizontally
+                // passes at 45°. An exact 45° diagonal passes neither test. With no movement distance
+                // is 0 and the ratios are NaN. Both angles then round to 0, and mIsSlideHorizontally
                 // keeps its last value.
-                double a = Math.sqrt((absDiffX * absDiffX + absDiffY * absDiffY));
-                double b = absDiffY / a;
-                double c = absDiffX / a;
-                int verticalAngle = Math.round((float) (Math.asin(b) / Math.PI * 180));
-                int horizontalAngle = Math.round((float) (Math.asin(c) / Math.PI * 180));
+                double distance = Math.sqrt((absDiffX * absDiffX + absDiffY * absDiffY));
+                double sinVertical = absDiffY / distance;
+                double sinHorizontal = absDiffX / distance;
+                int verticalAngle = Math.round((float) (Math.asin(sinVertical) / Math.PI * 180));
+                int horizontalAngle = Math.round((float) (Math.asin(sinHorizontal) / Math.PI * 180));
 
                 boolean isVertical = verticalAngle > (SLIDE_ANGLE) ? true : false;
                 boolean isHorizontal = horizontalAngle > (SLIDE_ANGLE) ? true : false;
@@ -364,8 +364,8 @@ public class MyRecyclerView extends SwipeRefreshLayout {
                         outRect.left = UIUtil.dp2px(horDp);
                         // This is the index of the last data item. With empty data it falls back
                         // to 0, so a lone item at position 0 also gets a right gap.
-                        int dataSize = getDataSize() > 0 ? getDataSize() - 1 : 0;
-                        if (position == dataSize) {
+                        int lastIndex = getDataSize() > 0 ? getDataSize() - 1 : 0;
+                        if (position == lastIndex) {
                             outRect.right = UIUtil.dp2px(horDp);
                         }
                     } else {
@@ -378,9 +378,9 @@ public class MyRecyclerView extends SwipeRefreshLayout {
                     if (position > 0) {
                         if (isTop) {
                             outRect.left = UIUtil.dp2px(horDp);
-                            int dataSize = getDataSize() > 0 ? getDataSize() - 1 : 0;
+                            int lastIndex = getDataSize() > 0 ? getDataSize() - 1 : 0;
                             // The header shifts the last data item's position by one.
-                            if (position == dataSize + 1) {
+                            if (position == lastIndex + 1) {
                                 outRect.right = UIUtil.dp2px(horDp);
                             }
                         } else {
@@ -453,7 +453,7 @@ public class MyRecyclerView extends SwipeRefreshLayout {
         recyclerView.scrollToPosition(0);
     }
 
-    private class myOnLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
+    private class MyOnLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
         @Override
         public void onLoadMoreRequested() {
             if (isOver) {

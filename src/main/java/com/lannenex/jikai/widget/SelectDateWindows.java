@@ -29,7 +29,7 @@ public class SelectDateWindows {
     public final static int DATE_YMD_HM = 4;
     public final static int DATE_YMD_HMS = 5;
 
-    public interface IAddrCallBack {
+    public interface IDateCallBack {
         void reponse(long date);
     }
 
@@ -42,7 +42,7 @@ public class SelectDateWindows {
     }
 
     private Activity activity;
-    private IAddrCallBack addrCallBack = new IAddrCallBack() {
+    private IDateCallBack dateCallBack = new IDateCallBack() {
         @Override
         public void reponse(long date) {
 
@@ -65,9 +65,9 @@ public class SelectDateWindows {
     /**
      * With a null callback, the activity, date and type from the previous call are reused.
      */
-    public void show(final Activity activity, long date, int type, IAddrCallBack addrCallBack) {
-        if (addrCallBack != null) {
-            this.addrCallBack = addrCallBack;
+    public void show(final Activity activity, long date, int type, IDateCallBack dateCallBack) {
+        if (dateCallBack != null) {
+            this.dateCallBack = dateCallBack;
             this.activity = activity;
             this.date = date;
             this.type = type;
@@ -148,9 +148,9 @@ public class SelectDateWindows {
         TimePickerBuilder timePicker = new TimePickerBuilder(activity, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                if (date != null && addrCallBack != null) {
+                if (date != null && dateCallBack != null) {
                     // The listener gets epoch milliseconds.
-                    addrCallBack.reponse(date.getTime());
+                    dateCallBack.reponse(date.getTime());
                 }
             }
         }).setType(new boolean[]{isShowY, isShowYM, isShowYMD, isShowYMDH, isShowYMDHM, isShowYMDHMS})
