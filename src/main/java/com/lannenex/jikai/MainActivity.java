@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity implements UIHandlerCallback {
                         // passes the UID unchanged.
                         mUID = uid.toUpperCase();
                         token = UserManager.getInstance().getToken();
-                        doLock2();
+                        doBleLock();
                     }
                 }
             });
@@ -607,12 +607,12 @@ public class MainActivity extends BaseActivity implements UIHandlerCallback {
 
     }
 
-    private void doLock2() {
+    private void doBleLock() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 tv_error.setText("");
-                LockMainManager.getInstance().checkLockAuthority2(MainActivity.this, mUID + "");
+                LockMainManager.getInstance().checkBleLockAuthority(MainActivity.this, mUID + "");
             }
         });
     }

@@ -163,7 +163,7 @@ public class LockMainManager {
      * @param activity 主页面
      * @param nfcCode  nfc卡代码
      */
-    public void checkLockAuthority2(final MainActivity activity, String nfcCode) {
+    public void checkBleLockAuthority(final MainActivity activity, String nfcCode) {
         //参数
         Map<String, Object> map = new HashMap<>();
         map.put("nfcCode", nfcCode);
