@@ -314,7 +314,8 @@ public class BleListActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only results for REQUEST_CODE_SETTING_BLE are passed to BleManager. Other codes are ignored.
+        // Only results for REQUEST_CODE_SETTING_BLE are passed to BleManager. Other codes are
+        // ignored.
         if (requestCode == BleManager.REQUEST_CODE_SETTING_BLE) {
             BleManager.getInstance().onActivityResult();
         }

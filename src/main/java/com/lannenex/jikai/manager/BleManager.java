@@ -908,8 +908,8 @@ public class BleManager {
                     }
                 }
             }
-            // calcVoltage keeps the last computed value. If every reading stayed below 10 it is still
-            // 0.00, and this reports low voltage.
+            // calcVoltage keeps the last computed value. If every reading stayed below 10 it is
+            // still 0.00, and this reports low voltage.
             if (calcVoltage < fmscDevice.getVoltageValue()) {
                 if (bleDataCallBack != null) {
                     bleDataCallBack.requestRfmAutoSearchCardFail(isLock ? "电压不足,开锁失败" : "电压不足,关锁失败");

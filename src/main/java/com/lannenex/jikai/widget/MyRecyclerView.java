@@ -146,11 +146,11 @@ public class MyRecyclerView extends SwipeRefreshLayout {
                 float absDiffY = Math.abs(moveY - downY);
 
 
-                // Example: a move of 30 px across and 40 px down gives distance = 50, a vertical angle of
-                // asin(0.8) ≈ 53° and a horizontal angle of about 37°, so only the vertical test
-                // passes at 45°. An exact 45° diagonal passes neither test. With no movement distance
-                // is 0 and the ratios are NaN. Both angles then round to 0, and mIsSlideHorizontally
-                // keeps its last value.
+                // Example: a move of 30 px across and 40 px down gives distance = 50, a vertical
+                // angle of asin(0.8) ≈ 53° and a horizontal angle of about 37°, so only the vertical
+                // test passes at 45°. An exact 45° diagonal passes neither test. With no movement
+                // distance is 0 and the ratios are NaN. Both angles then round to 0, and
+                // mIsSlideHorizontally keeps its last value.
                 double distance = Math.sqrt((absDiffX * absDiffX + absDiffY * absDiffY));
                 double sinVertical = absDiffY / distance;
                 double sinHorizontal = absDiffX / distance;
